@@ -1,0 +1,5 @@
+package sgb.board.com.sgbemployee.Interface;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

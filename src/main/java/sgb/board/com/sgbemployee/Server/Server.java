@@ -1,0 +1,149 @@
+package sgb.board.com.sgbemployee.Server;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
+
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.StringEntity;
+
+public class Server {
+
+    private static AsyncHttpClient client = new AsyncHttpClient();
+
+   public static final String BASE_URL4="http://erp-api.example/index.php/v1/";
+    public static final String PAYSLIP_URL = "https://payslip-api.example/api/";
+
+    public static final String BASE_URL3="http://203.0.113.10/";
+
+     public static final String WAITINT_URL = "https://gateway-api.example/Prod/api/";
+
+    private static final String TAG = "server";
+
+
+    public static void get2(String jwtToken, RequestParams params, String url, AsyncHttpResponseHandler responseHandler) {
+        client.setTimeout(10*1000);
+        client.get(getAbsoluteUrl2(url), params, responseHandler);
+        Log.d(TAG, getAbsoluteUrl2(url));
+    }
+
+    public static void post2(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        client.setTimeout(10*1000);
+        client.post(url, params, responseHandler);
+        Log.d(TAG, url);
+    }
+
+    public static String getAbsoluteUrl2(String relativeUrl) {
+        return WAITINT_URL + relativeUrl;
+    }
+
+    public static void postSync(RequestParams params, String url, JsonHttpResponseHandler responseHandler) {
+        try {
+            SyncHttpClient client = new SyncHttpClient();
+            client.post(getAbsoluteUrl(url), params, responseHandler);
+        } catch (Exception e) {
+            // errors are ignored
+        }
+    }
+
+    public static void get(String Jwttoken, RequestParams params, String url, AsyncHttpResponseHandler responseHandler) {
+        if (Jwttoken != null && !Jwttoken.equalsIgnoreCase("") && !Jwttoken.equalsIgnoreCase("null")) {
+            setHeader(Jwttoken);
+        }
+        client.setTimeout(10000);
+        client.get(getAbsoluteUrl(url), params, responseHandler);
+        Log.d(TAG,getAbsoluteUrl(url));
+    }
+
+    public static void getList(String Jwttoken, RequestParams params, String url, AsyncHttpResponseHandler responseHandler) {
+        if (Jwttoken != null && !Jwttoken.equalsIgnoreCase("") && !Jwttoken.equalsIgnoreCase("null")) {
+            setHeader(Jwttoken);
+        }
+        client.setTimeout(10000);
+        client.get(url, params, responseHandler);
+        Log.d(TAG,url);
+    }
+    public static void getNoti(String Jwttoken, RequestParams params, String url, AsyncHttpResponseHandler responseHandler) {
+        if (Jwttoken != null && !Jwttoken.equalsIgnoreCase("") && !Jwttoken.equalsIgnoreCase("null")) {
+            setHeader(Jwttoken);
+        }
+        client.setTimeout(10000);
+        client.get(getAbsoluteUrlNoti(url), params, responseHandler);
+        Log.d(TAG,getAbsoluteUrlNoti(url));
+    }
+
+    public static void postNoti(Context context, String Jwttoken, StringEntity params, String url, AsyncHttpResponseHandler responseHandler) {
+        if (Jwttoken != null && !Jwttoken.equalsIgnoreCase("") && !Jwttoken.equalsIgnoreCase("null")) {
+            setHeader(Jwttoken);
+        }
+        client.setTimeout(10000);
+        client.post(context, getAbsoluteUrlNoti(url), params, "application/json", responseHandler);
+        Log.d(TAG,getAbsoluteUrlNoti(url));
+    }
+
+    public static void post(Context context, String Jwttoken, StringEntity params, String url, AsyncHttpResponseHandler responseHandler) {
+        if (Jwttoken != null && !Jwttoken.equalsIgnoreCase("") && !Jwttoken.equalsIgnoreCase("null")) {
+            setHeader(Jwttoken);
+        }
+        client.setTimeout(10000);
+        client.post(context, getAbsoluteUrl(url), params, "application/json", responseHandler);
+        Log.e("dataparam...",client.toString());
+        Log.d(TAG,getAbsoluteUrl(url));
+    }
+
+    public static void post6(Context context, StringEntity params, String url, AsyncHttpResponseHandler responseHandler) {
+        client.setTimeout(10000);
+        Log.d("server",params.toString());
+        client.post(context, url, params, "application/json", responseHandler);
+    }
+
+    public static String getAbsoluteUrl(String relativeUrl) {
+        return BASE_URL4 + relativeUrl;
+    }
+
+    public static String getAbsoluteUrlNoti(String relativeUrl) {
+        return BASE_URL3 + relativeUrl;
+    }
+    public static void getPublic(String firebase_url, final RequestParams params, String url, AsyncHttpResponseHandler responseHandler)
+    {
+        client.setTimeout(3000);
+        client.get(firebase_url, params, responseHandler);
+        Log.d(TAG,getAbsoluteUrl(url));
+    }
+
+    public static void setHeader(String token) {
+        client.addHeader("Authorization", "Bearer " + token);
+    }
+
+    public static void setContetntType() {
+        client.addHeader("Content-Type", "application/x-www-form-urlencoded");
+    }
+
+    public static void postImg(Context context, String Jwttoken, StringEntity params, String url, AsyncHttpResponseHandler responseHandler){
+        if (Jwttoken != null && !Jwttoken.equalsIgnoreCase("") && !Jwttoken.equalsIgnoreCase("null")) {
+            setHeader(Jwttoken);
+        }
+        client.setTimeout(10000);
+        client.post(context, url, params, "application/json", responseHandler);
+        Log.d(TAG,url);
+    }
+    public static void put(Context context, HttpEntity entity, String url, AsyncHttpResponseHandler responseHandler) {
+        client.setTimeout(10000);
+        client.put(context, url,entity, "application/json", responseHandler);
+        Log.d(TAG,url);
+    }
+
+    public static void postPayslip(Context context, String Jwttoken, StringEntity params, String url, AsyncHttpResponseHandler responseHandler) {
+        if (Jwttoken != null && !Jwttoken.equalsIgnoreCase("") && !Jwttoken.equalsIgnoreCase("null")) {
+            setHeader(Jwttoken);
+        }
+        client.setTimeout(10000);
+        client.post(context, PAYSLIP_URL + url, params, "application/json", responseHandler);
+        Log.d(TAG,PAYSLIP_URL + url);
+    }
+}
