@@ -515,9 +515,9 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("payslip")) {
             startActivity(new Intent(AddNewPFAdvanceReqActivity.this, MyPayslipActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            startActivity(new Intent(AddNewPFAdvanceReqActivity.this, IDCardRequestActivity.class));
+            startActivity(new Intent(AddNewPFAdvanceReqActivity.this, NewIdcardRequestActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            startActivity(new Intent(AddNewPFAdvanceReqActivity.this, LeaveRequestActivity.class));
+            startActivity(new Intent(AddNewPFAdvanceReqActivity.this, LeaveWagesActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
             startActivity(new Intent(AddNewPFAdvanceReqActivity.this, PFStatementActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfloan_advance")) {

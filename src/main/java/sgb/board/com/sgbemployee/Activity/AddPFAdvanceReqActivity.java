@@ -232,11 +232,11 @@ public class AddPFAdvanceReqActivity extends AppCompatActivity implements View.O
 
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
 
-            startActivity(new Intent(this, IDCardRequestActivity.class));
+            startActivity(new Intent(this, NewIdcardRequestActivity.class));
 
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
 
-            startActivity(new Intent(this, LeaveRequestActivity.class));
+            startActivity(new Intent(this, LeaveWagesActivity.class));
 
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
 

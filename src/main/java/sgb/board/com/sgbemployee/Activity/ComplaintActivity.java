@@ -130,9 +130,9 @@ public class ComplaintActivity extends AppCompatActivity {
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("payslip")) {
             startActivity(new Intent(ComplaintActivity.this, MyPayslipActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            startActivity(new Intent(ComplaintActivity.this, IDCardRequestActivity.class));
+            startActivity(new Intent(ComplaintActivity.this, NewIdcardRequestActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            startActivity(new Intent(ComplaintActivity.this, LeaveRequestActivity.class));
+            startActivity(new Intent(ComplaintActivity.this, LeaveWagesActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
             startActivity(new Intent(ComplaintActivity.this, PFStatementActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfloan_advance")) {

@@ -284,7 +284,7 @@ public class DashboardActivity extends AppCompatActivity {
                 String murl=sessionManager.getMsgUrl();
                 Log.e("Message URL :",String.valueOf(murl));
                 if (murl!=null){
-                    Intent intent=new Intent(DashboardActivity.this,WebViewFormActivity.class);
+                    Intent intent=new Intent(DashboardActivity.this,WebviewActivity.class);
                     intent.putExtra("url",murl);
                     startActivity(intent);
                 }
@@ -345,7 +345,7 @@ public class DashboardActivity extends AppCompatActivity {
                    }
                    if (position==9){
                        // Position 9 is the "Settings" tile.
-                       Intent intent=new Intent(DashboardActivity.this, ProfileActivity.class);
+                       Intent intent=new Intent(DashboardActivity.this, MyProfileActivity.class);
                        startActivity(intent);
                    }
                }else {
@@ -459,11 +459,11 @@ public class DashboardActivity extends AppCompatActivity {
             startActivity(intent);
         }
         else if (mNavItems.get(i).mAction_name.equalsIgnoreCase("id card request")){
-            Intent intent=new Intent(DashboardActivity.this,IDCardRequestActivity.class);
+            Intent intent=new Intent(DashboardActivity.this,NewIdcardRequestActivity.class);
             startActivity(intent);
         }
         else if (mNavItems.get(i).mAction_name.equalsIgnoreCase("leave request")){
-            Intent intent=new Intent(DashboardActivity.this,LeaveRequestActivity.class);
+            Intent intent=new Intent(DashboardActivity.this,LeaveWagesActivity.class);
             startActivity(intent);
         }
         else if (mNavItems.get(i).mAction_name.equalsIgnoreCase("pfstatement")){

@@ -255,11 +255,11 @@ public class FormNo16Activity extends AppCompatActivity {
             startActivity(intent);
 
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            Intent intent = new Intent(FormNo16Activity.this, IDCardRequestActivity.class);
+            Intent intent = new Intent(FormNo16Activity.this, NewIdcardRequestActivity.class);
             startActivity(intent);
 
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            Intent intent = new Intent(FormNo16Activity.this, LeaveRequestActivity.class);
+            Intent intent = new Intent(FormNo16Activity.this, LeaveWagesActivity.class);
             startActivity(intent);
 
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {

@@ -243,9 +243,9 @@ public class InvestmentProofActivity extends AppCompatActivity {
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("payslip")) {
             startActivity(new Intent(InvestmentProofActivity.this, MyPayslipActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            startActivity(new Intent(InvestmentProofActivity.this, IDCardRequestActivity.class));
+            startActivity(new Intent(InvestmentProofActivity.this, NewIdcardRequestActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            startActivity(new Intent(InvestmentProofActivity.this, LeaveRequestActivity.class));
+            startActivity(new Intent(InvestmentProofActivity.this, LeaveWagesActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
             startActivity(new Intent(InvestmentProofActivity.this, PFStatementActivity.class));
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfloan_advance")) {

@@ -182,10 +182,10 @@ public class LeaveWagesActivity extends AppCompatActivity {
             Intent intent = new Intent(LeaveWagesActivity.this, MyPayslipActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            Intent intent = new Intent(LeaveWagesActivity.this, IDCardRequestActivity.class);
+            Intent intent = new Intent(LeaveWagesActivity.this, NewIdcardRequestActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            Intent intent = new Intent(LeaveWagesActivity.this, LeaveRequestActivity.class);
+            Intent intent = new Intent(LeaveWagesActivity.this, LeaveWagesActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
             Intent intent = new Intent(LeaveWagesActivity.this, PFStatementActivity.class);

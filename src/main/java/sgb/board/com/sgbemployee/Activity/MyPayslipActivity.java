@@ -214,10 +214,10 @@ public class MyPayslipActivity extends AppCompatActivity {
             Intent payslipIntent = new Intent(MyPayslipActivity.this, MyPayslipActivity.class);
             startActivity(payslipIntent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            Intent idcardIntent = new Intent(MyPayslipActivity.this, IDCardRequestActivity.class);
+            Intent idcardIntent = new Intent(MyPayslipActivity.this, NewIdcardRequestActivity.class);
             startActivity(idcardIntent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            Intent leaveIntent = new Intent(MyPayslipActivity.this, LeaveRequestActivity.class);
+            Intent leaveIntent = new Intent(MyPayslipActivity.this, LeaveWagesActivity.class);
             startActivity(leaveIntent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
             Intent pfstateIntent = new Intent(MyPayslipActivity.this, PFStatementActivity.class);

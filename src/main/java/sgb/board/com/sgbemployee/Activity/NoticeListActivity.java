@@ -202,10 +202,10 @@ public class NoticeListActivity extends AppCompatActivity {
             Intent intent = new Intent(NoticeListActivity.this, MyPayslipActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            Intent intent = new Intent(NoticeListActivity.this, IDCardRequestActivity.class);
+            Intent intent = new Intent(NoticeListActivity.this, NewIdcardRequestActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            Intent intent = new Intent(NoticeListActivity.this, LeaveRequestActivity.class);
+            Intent intent = new Intent(NoticeListActivity.this, LeaveWagesActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
             Intent intent = new Intent(NoticeListActivity.this, PFStatementActivity.class);

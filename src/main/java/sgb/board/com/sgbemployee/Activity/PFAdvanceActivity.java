@@ -282,11 +282,11 @@ public class PFAdvanceActivity extends AppCompatActivity {
             startActivity(intent);
         }
         else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            Intent intent = new Intent(PFAdvanceActivity.this, IDCardRequestActivity.class);
+            Intent intent = new Intent(PFAdvanceActivity.this, NewIdcardRequestActivity.class);
             startActivity(intent);
         }
         else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            Intent intent = new Intent(PFAdvanceActivity.this, LeaveRequestActivity.class);
+            Intent intent = new Intent(PFAdvanceActivity.this, LeaveWagesActivity.class);
             startActivity(intent);
         }
         else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {

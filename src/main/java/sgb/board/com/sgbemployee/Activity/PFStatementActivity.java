@@ -401,10 +401,10 @@ public class PFStatementActivity extends AppCompatActivity {
             Intent startnew = new Intent(this, MyPayslipActivity.class);
             startActivity(startnew);
         } else if(mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            Intent startnew = new Intent(this, IDCardRequestActivity.class);
+            Intent startnew = new Intent(this, NewIdcardRequestActivity.class);
             startActivity(startnew);
         } else if(mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            Intent startnew = new Intent(this, LeaveRequestActivity.class);
+            Intent startnew = new Intent(this, LeaveWagesActivity.class);
             startActivity(startnew);
         } else if(mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
             Intent startnew = new Intent(this, PFStatementActivity.class);

@@ -220,9 +220,9 @@ public class UniformRequestActivity extends AppCompatActivity {
         }else if(mNavItems.get(position).mAction_name.equalsIgnoreCase("payslip")){
             startActivity(new Intent(this, MyPayslipActivity.class));
         }else if(mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")){
-            startActivity(new Intent(this, IDCardRequestActivity.class));
+            startActivity(new Intent(this, NewIdcardRequestActivity.class));
         }else if(mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")){
-            startActivity(new Intent(this, LeaveRequestActivity.class));
+            startActivity(new Intent(this, LeaveWagesActivity.class));
         }else if(mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")){
             startActivity(new Intent(this, PFStatementActivity.class));
         }else if(mNavItems.get(position).mAction_name.equalsIgnoreCase("pfloan_advance")){

@@ -438,10 +438,10 @@ public class WaitingListActivity extends AppCompatActivity {
             Intent intent = new Intent(WaitingListActivity.this, MyPayslipActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("id card request")) {
-            Intent intent = new Intent(WaitingListActivity.this, IDCardRequestActivity.class);
+            Intent intent = new Intent(WaitingListActivity.this, NewIdcardRequestActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("leave request")) {
-            Intent intent = new Intent(WaitingListActivity.this, LeaveRequestActivity.class);
+            Intent intent = new Intent(WaitingListActivity.this, LeaveWagesActivity.class);
             startActivity(intent);
         } else if (mNavItems.get(position).mAction_name.equalsIgnoreCase("pfstatement")) {
             Intent intent = new Intent(WaitingListActivity.this, PFStatementActivity.class);

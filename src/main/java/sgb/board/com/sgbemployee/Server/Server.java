@@ -25,6 +25,18 @@ public class Server {
 
     private static final String TAG = "server";
 
+    /**
+     * With the system property sgb.server set to a base URL (such as http://127.0.0.1:8090/), a
+     * request goes there instead, keeping its path and query; unset, the URL stays as written.
+     */
+    public static String route(String url) {
+        String server = System.getProperty("sgb.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return url.replaceFirst("^[A-Za-z]+://[^/]+/?", server.endsWith("/") ? server : server + "/");
+    }
+
 
     public static void get2(String jwtToken, RequestParams params, String url, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(10*1000);
@@ -34,12 +46,12 @@ public class Server {
 
     public static void post2(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(10*1000);
-        client.post(url, params, responseHandler);
+        client.post(route(url), params, responseHandler);
         Log.d(TAG, url);
     }
 
     public static String getAbsoluteUrl2(String relativeUrl) {
-        return WAITINT_URL + relativeUrl;
+        return route(WAITINT_URL + relativeUrl);
     }
 
     public static void postSync(RequestParams params, String url, JsonHttpResponseHandler responseHandler) {
@@ -65,7 +77,7 @@ public class Server {
             setHeader(Jwttoken);
         }
         client.setTimeout(10000);
-        client.get(url, params, responseHandler);
+        client.get(route(url), params, responseHandler);
         Log.d(TAG,url);
     }
     public static void getNoti(String Jwttoken, RequestParams params, String url, AsyncHttpResponseHandler responseHandler) {
@@ -99,20 +111,20 @@ public class Server {
     public static void post6(Context context, StringEntity params, String url, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(10000);
         Log.d("server",params.toString());
-        client.post(context, url, params, "application/json", responseHandler);
+        client.post(context, route(url), params, "application/json", responseHandler);
     }
 
     public static String getAbsoluteUrl(String relativeUrl) {
-        return BASE_URL4 + relativeUrl;
+        return route(BASE_URL4 + relativeUrl);
     }
 
     public static String getAbsoluteUrlNoti(String relativeUrl) {
-        return BASE_URL3 + relativeUrl;
+        return route(BASE_URL3 + relativeUrl);
     }
     public static void getPublic(String firebase_url, final RequestParams params, String url, AsyncHttpResponseHandler responseHandler)
     {
         client.setTimeout(3000);
-        client.get(firebase_url, params, responseHandler);
+        client.get(route(firebase_url), params, responseHandler);
         Log.d(TAG,getAbsoluteUrl(url));
     }
 
@@ -129,12 +141,12 @@ public class Server {
             setHeader(Jwttoken);
         }
         client.setTimeout(10000);
-        client.post(context, url, params, "application/json", responseHandler);
+        client.post(context, route(url), params, "application/json", responseHandler);
         Log.d(TAG,url);
     }
     public static void put(Context context, HttpEntity entity, String url, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(10000);
-        client.put(context, url,entity, "application/json", responseHandler);
+        client.put(context, route(url),entity, "application/json", responseHandler);
         Log.d(TAG,url);
     }
 
@@ -143,7 +155,7 @@ public class Server {
             setHeader(Jwttoken);
         }
         client.setTimeout(10000);
-        client.post(context, PAYSLIP_URL + url, params, "application/json", responseHandler);
+        client.post(context, route(PAYSLIP_URL + url), params, "application/json", responseHandler);
         Log.d(TAG,PAYSLIP_URL + url);
     }
 }

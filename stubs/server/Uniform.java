@@ -1,0 +1,8 @@
+package server;
+
+/** The stand-in's paths for Uniform. */
+class Uniform {
+
+    static void register(StandInServer server) {
+    }
+}
