@@ -20,6 +20,7 @@ class Profile {
                 String key = keys.next();
                 reply.put(key, masters.get(key));
             }
+            reply.put("pf_statement_details", Pay.pfStatement(server, request.param("sgb_board_id"), request.param("emp_code")));
             return reply;
         });
     }
