@@ -10,11 +10,8 @@ public class CheckConnection {
      * True when Android reports a connected network (Wi-Fi, mobile or any other).
      */
     public static boolean haveNetworkConnection(Context context) {
-        if (context == null) {
-            return false;
-        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 }
