@@ -657,7 +657,7 @@ public class WaitingListPendingActivity extends AppCompatActivity {
         // catch it.
         StringEntity stringEntity = new StringEntity(params.toString());
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(getApplicationContext(),"https://guard-api.example/Prod/api/GuardAllotment/SaveGuardPreference",stringEntity, "application/json",
+        client.post(getApplicationContext(),Server.route("https://guard-api.example/Prod/api/GuardAllotment/SaveGuardPreference"),stringEntity, "application/json",
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
