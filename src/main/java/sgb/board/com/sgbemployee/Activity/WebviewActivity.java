@@ -127,8 +127,8 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
         webview.getSettings().setPluginState(WebSettings.PluginState.ON);
         initWebView();
         // WebView cannot show a PDF by itself, so the file at pdf is opened through the Google
-        // Docs viewer.
-        webview.loadUrl("https://docs.google.com/viewer?url=" + pdf);
+        // Docs viewer; pdf is encoded so that its own query stays part of the viewer's url.
+        webview.loadUrl("https://docs.google.com/viewer?url=" + Uri.encode(pdf));
     }
 
     /**
