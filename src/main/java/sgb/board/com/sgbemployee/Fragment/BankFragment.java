@@ -148,9 +148,8 @@ public class BankFragment extends Fragment {
                 idSpinner_1=spinner_1_daos.get(position).getId_spinner_1();
 
                 if (CheckConnection.haveNetworkConnection(context)) {
-                    // getBranchPrepare appends to spinner_2_daos instead of replacing it, so the
-                    // list has to be cleared before every fetch. Otherwise branches of the
-                    // previous bank stay in the list and positions stop matching the new adapter.
+                    // getBranchPrepare refills spinner_2_daos when its reply arrives, so fetches
+                    // that overlap leave each branch in the list once.
                     spinner_2_daos.clear();
                     getBranchPrepare();
                 } else {
@@ -283,8 +282,11 @@ public class BankFragment extends Fragment {
                         BranchId="0";
                     }
 
-                    // the salary account type is read but not applied to the spinner
-                    c.getString("emp_salary_bank_account_type");
+                    for (int j=0;j<spinner_3_daos.size();j++){
+                        if (c.getString("emp_salary_bank_account_type").equals(spinner_3_daos.get(j).getId_spinner_3())){
+                            salaryactype_spinner.setSelection(j);
+                        }
+                    }
 
                     if (c.getString("emp_account_number") != null && !c.getString("emp_account_number").equalsIgnoreCase("null") && !c.getString("emp_account_number").equalsIgnoreCase("")) {
                         et_account_no.setText(c.getString("emp_account_number"));
@@ -458,6 +460,7 @@ public class BankFragment extends Fragment {
 
                     if (response.length() > 0) {
 
+                        spinner_2_daos.clear();
                         for (int i = 0; i < response.length(); i++) {
                             JSONObject c= response.getJSONObject(i);
                             spinner_2_dao = new Spinner_2_DAO();
@@ -534,8 +537,8 @@ public class BankFragment extends Fragment {
             jsonParams.put("emp_account_type",et_account_type.getText().toString());
             jsonParams.put("emp_branch_id",idSpinner_2);
             jsonParams.put("emp_bank_ifsc",et_bank_ifsc.getText().toString());
-            // idSpinner_3 only changes through the salary type listener. No saved value is ever
-            // applied to that spinner, so this is whatever position the spinner reports.
+            // idSpinner_3 only changes through the salary type listener, which reports the saved
+            // type selected above.
             jsonParams.put("emp_salary_bank_account_type",idSpinner_3);
 
             // StringEntity can throw on encoding, which is why the whole body sits inside the

@@ -386,7 +386,7 @@ public class FamilyFragment extends Fragment {
                                         JSONObject params = new JSONObject();
                                         params.put("sgb_board_id", SGB_Board_Id);
                                         params.put("emp_code", UserCode);
-                                        params.put("emp_family_member_id", "");
+                                        params.put("emp_family_member_id", member_id_Et);
                                         params.put("emp_family_member_first_name", et_firstname.getText().toString());
                                         params.put("emp_family_member_middle_name", et_middlename.getText().toString());
                                         params.put("emp_family_member_last_name", et_lastname.getText().toString());

@@ -348,7 +348,7 @@ public class NominationFragment extends Fragment {
     private String formattedDate = "";
 
     /**
-     * Builds and shows the add-family-member form. Selected relationship, date and gender are kept
+     * Builds and shows the add-nominee form. Selected relationship, date and gender are kept
      * in fragment fields, so they carry over between openings of this form.
      */
     private void addPopup() {
@@ -535,6 +535,7 @@ public class NominationFragment extends Fragment {
                     jsonParam.put("emp_family_member_gender", Genderid);
                     // This is the ID of the selected relationship, not its name.
                     jsonParam.put("emp_family_member_relationship", idSpinner_1);
+                    jsonParam.put("emp_nomination_percentage", et_share.getText().toString());
 
 
                     // The request body is the JSON text of jsonParam.
@@ -542,7 +543,7 @@ public class NominationFragment extends Fragment {
                     Log.e("para", entity.toString());
                     Log.e("para2", jsonParam.toString());
 
-                    Server.post(context, JWT_Token, entity, "Establishment/Employee/save_family_member_details", new JsonHttpResponseHandler() {
+                    Server.post(context, JWT_Token, entity, "Establishment/Employee/save_nominee_details", new JsonHttpResponseHandler() {
                         public void onStart() {
 
                             super.onStart();
