@@ -42,8 +42,9 @@ import sgb.board.com.sgbemployee.Server.Server;
 import sgb.board.com.sgbemployee.Session.SessionManager;
 
 /**
- * Shows the employee's uniform eligibility in a single tab, with the session user shown in the
- * header and a navigation drawer. The layout is built only after the inventory request succeeds.
+ * Shows the employee's uniform eligibility, issued materials and requests in three tabs, with the
+ * session user shown in the header and a navigation drawer. The layout is built only after the
+ * inventory request succeeds.
  */
 public class UniformRequestActivity extends AppCompatActivity {
 
@@ -137,12 +138,14 @@ public class UniformRequestActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         tabLayout.addTab(tabLayout.newTab().setText("पात्रता / ELIGIBILITY"));
+        tabLayout.addTab(tabLayout.newTab().setText("वितरित / ISSUED"));
+        tabLayout.addTab(tabLayout.newTab().setText("विनंती / REQUESTS"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
 
         // The page count is read from tabLayout.getTabCount(), so the adapter must be created
-        // after all tabs are added. Here that is one page.
+        // after all tabs are added. Here that is three pages.
         adapter = new TabAdapter2
                 (getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
