@@ -552,8 +552,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                 double total = empCont + emlyrCont;
                 if(isEditMode){
                     editData(total,pfRequestId);
-                }
-                if (adv_req_amount_Et.getText().toString().trim().equalsIgnoreCase("")) {
+                } else if (adv_req_amount_Et.getText().toString().trim().equalsIgnoreCase("")) {
                     adv_req_amount_Et.setError("Approved amount is greater than eligible amount");
                 } else if (reasonId.equalsIgnoreCase("") || reasonId.equalsIgnoreCase("0") || reasonId == null) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please Select Loan Purpose", Toast.LENGTH_LONG);
@@ -668,7 +667,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
 
                                         if(isEditMode){
                                             loanreason_spinner.setAdapter(pfLoanReasonAdapter);
-                                            loanreason_spinner.setSelection(Integer.parseInt(loanReason));
+                                            for (int p = 0; p < pfLoanReasonDAOS.size(); p++) { if (pfLoanReasonDAOS.get(p).getPf_adv_reason_id().equals(loanReason)) loanreason_spinner.setSelection(p); }
                                         }else {
                                             loanreason_spinner.setAdapter(pfLoanReasonAdapter);
                                         }
@@ -1028,6 +1027,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
 
 
             if (position >= 0 && position < documentList.size() && imageUri != null) {
+                doctypeId = pfLoanDocTypeDAOS.get(position + 1).getId();
                 // Ensure the selectedPaths list has enough space
                 while (selectedPaths.size() <= position) {
                     selectedPaths.add(null);
@@ -1382,7 +1382,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
 
         Region region = Region.getRegion(Regions.AP_SOUTH_1);
         s3Client.setRegion(region);
-        String endPoint = "https://s3.ap-south-1.amazonaws.com/";
+        String endPoint = Server.route("https://s3.ap-south-1.amazonaws.com/");
         s3Client.setEndpoint(endPoint);
 
         // Log the buckets available to these credentials

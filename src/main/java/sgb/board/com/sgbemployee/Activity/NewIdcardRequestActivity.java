@@ -1234,7 +1234,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
         Security.setProperty("networkaddress.cache.ttl", "60");
         Region region = Region.getRegion(Regions.AP_SOUTH_1);
         s3Client.setRegion(region);
-        s3Client.setEndpoint("https://s3.ap-south-1.amazonaws.com/");
+        s3Client.setEndpoint(Server.route("https://s3.ap-south-1.amazonaws.com/"));
         List<Bucket> buckets = s3Client.listBuckets();
         for (Bucket bucket : buckets) {
             Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());

@@ -249,6 +249,7 @@ public class PFAdvanceActivity extends AppCompatActivity {
         mDrawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
 
+        mNavItems.clear();
         mNavItems.add(new NavItem(getResources().getString(R.string.home), getResources().getString(R.string.home_1), R.drawable.home_icon5,"home"));
         mNavItems.add(new NavItem(getResources().getString(R.string.myprofile), getResources().getString(R.string.myprofile_1), R.drawable.profile__icon5, "profile"));
         mNavItems.add(new NavItem(getResources().getString(R.string.mypayslip), getResources().getString(R.string.mypayslip_1), R.drawable.payslip__icon5, "payslip"));
@@ -891,7 +892,7 @@ public class PFAdvanceActivity extends AppCompatActivity {
         AmazonS3 s3Client = new AmazonS3Client(credentials);
         Security.setProperty("networkaddress.cache.ttl", "60");
         s3Client.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
-        s3Client.setEndpoint("https://s3.ap-south-1.amazonaws.com/");
+        s3Client.setEndpoint(Server.route("https://s3.ap-south-1.amazonaws.com/"));
 
         for (Bucket bucket : s3Client.listBuckets()) {
             Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
