@@ -139,6 +139,26 @@ public class ProfileTest extends AppTest {
         assertEquals("the salary account type is kept", "2", saved.getString("emp_salary_bank_account_type"));
     }
 
+    /** A branch picked while another bank's branches load is still one of the rows shown. */
+    @Test
+    public void chooseAnotherBankAndItsBranchesLoad() {
+        View bank = tab(profile("1001"), BANK);
+        EditText address1 = bank.findViewById(R.id.et_branch_address1);
+        Spinner branches = bank.findViewById(R.id.branch_spinner);
+        waitFor("the saved branch's address", () -> "Mumbai Samachar Marg".equals(text(address1)));
+        branches.setSelection(1);
+        waitFor("the picked branch's address", () -> "Ranade Road".equals(text(address1)));
+        synchronized (server) { // the stand-in answers nothing while its lock is held
+            ((Spinner) bank.findViewById(R.id.bank_spinner)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            branches.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor("the other bank's branch", () -> "FC Road".equals(text(address1)));
+        assertEquals("Shivajinagar", ((Spinner_2_DAO) branches.getSelectedItem()).getName_spinner_2());
+        assertEquals(1, branches.getAdapter().getCount());
+    }
+
     /** Changes the stand-in refuses (no name, shares over 100%, a bad IFSC, a member gone) say so and change nothing. */
     @Test
     public void refusedChangesSaySoAndKeepTheData() throws Exception {

@@ -149,8 +149,8 @@ public class BankFragment extends Fragment {
 
                 if (CheckConnection.haveNetworkConnection(context)) {
                     // getBranchPrepare refills spinner_2_daos when its reply arrives, so fetches
-                    // that overlap leave each branch in the list once.
-                    spinner_2_daos.clear();
+                    // that overlap leave each branch in the list once; the branch adapter keeps
+                    // serving the list until then.
                     getBranchPrepare();
                 } else {
                     Toast.makeText(context, "Network is not available", Toast.LENGTH_LONG).show();
@@ -311,7 +311,6 @@ public class BankFragment extends Fragment {
                 // The branch list is fetched only when employee rows exist. With no rows, a branch
                 // fetch happens only if the bank spinner reports a selection.
                 if (CheckConnection.haveNetworkConnection(context)) {
-                    spinner_2_daos.clear();
                     getBranchPrepare();
                 } else {
                     Toast.makeText(context, "Network is not available", Toast.LENGTH_LONG).show();
