@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,11 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
+import sgb.board.com.sgbemployee.Server.Server;
 import sgb.board.com.sgbemployee.Session.SessionManager;
 
 /**
@@ -34,11 +44,28 @@ import sgb.board.com.sgbemployee.Session.SessionManager;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
     protected StandInServer server;
+    /** Requests the app's client has taken and not yet answered. */
+    private final AtomicInteger requests = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("sgb.server", server.baseUrl());
+        // the app's one client gets a thread pool like its own that counts the requests it runs
+        Field client = Server.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((AsyncHttpClient) client.get(null)).setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable request) {
+                requests.incrementAndGet();
+                super.execute(request);
+            }
+
+            @Override
+            protected void afterExecute(Runnable request, Throwable thrown) {
+                requests.decrementAndGet();
+            }
+        });
     }
 
     @After
@@ -62,6 +89,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until every request the app has sent is answered and its screen has
+     * shown the reply (each progress dialog is closed), so no later reply changes what comes next.
+     */
+    protected void settle() {
+        waitFor("every reply", () -> requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 
     /** Keeps a signed-in session for this employee, as a login does, with a live token. */

@@ -141,7 +141,8 @@ public class MiscTest extends AppTest {
         Spinner sizes = popup.findViewById(R.id.spinner_materialsize);
         waitFor("the shirt sizes", () -> sizes.getAdapter() != null && sizes.getAdapter().getCount() == 3);
         select(popup.findViewById(R.id.spinner_materialtype), 3);
-        waitFor("no raincoat sizes", () -> "Data Not Found".equals(toast()));
+        settle(); // the size list may be asked for more than once; each answer says "Data Not Found"
+        assertEquals("Data Not Found", toast());
         popup.findViewById(R.id.lay_submit).performClick();
         waitFor("the refusal", () -> "Something went wrong".equals(toast()));
         assertEquals(0, server.data("uniform").getJSONObject("employees").getJSONObject("1/1002").getJSONArray("requests").length());

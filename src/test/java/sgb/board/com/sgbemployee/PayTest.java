@@ -23,6 +23,8 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -138,7 +140,7 @@ public class PayTest extends AppTest {
     @Test
     public void investmentProofAddedShowsInListAndTotalGrows() {
         signIn(server, "1", "1001");
-        InvestmentProofActivity proofs = open(InvestmentProofActivity.class, new Intent());
+        InvestmentProofActivity proofs = proofs(new Intent(), 2);
         waitFor("the year's proofs", () -> "12000.0".equals(text(proofs, R.id.totalAmt_Tx)) && list(proofs).getChildCount() == 1);
         proofs.findViewById(R.id.fabSetting).performClick();
         AddInvestmentActivity add = open(AddInvestmentActivity.class, started(proofs, AddInvestmentActivity.class));
@@ -149,7 +151,7 @@ public class PayTest extends AppTest {
         add.findViewById(R.id.lay_submit).performClick();
         waitFor("the saved proof", () -> shadowOf(add).peekNextStartedActivity() != null);
         assertEquals("Investment Proof Saved Successfully", toast());
-        InvestmentProofActivity again = open(InvestmentProofActivity.class, started(add, InvestmentProofActivity.class));
+        InvestmentProofActivity again = proofs(started(add, InvestmentProofActivity.class), 3);
         waitFor("the new proof", () -> "14500.5".equals(text(again, R.id.totalAmt_Tx)) && list(again).getChildCount() == 2);
         assertEquals("2 2020-21 Mediclaim 2500.5", cells(list(again).getChildAt(1), R.id.sno_Tx, R.id.finaceyear_Tx, R.id.documentname_Tx, R.id.amount_Tx));
     }
@@ -204,6 +206,16 @@ public class PayTest extends AppTest {
 
     private static LinearLayout list(Activity activity) {
         return activity.findViewById(R.id.lay_data_list);
+    }
+
+    /**
+     * Opens the proof list and lets its first load, of every year (the year is still empty), show
+     * its allYears rows before the year spinner, laid out only when the screen shows, loads its year.
+     */
+    private static InvestmentProofActivity proofs(Intent intent, int allYears) {
+        ActivityController<InvestmentProofActivity> controller = Robolectric.buildActivity(InvestmentProofActivity.class, intent).create();
+        rows(controller.get(), allYears);
+        return controller.start().postCreate(null).resume().visible().get();
     }
 
     private static LinearLayout rows(Activity activity, int count) {

@@ -124,6 +124,7 @@ public class ProfileTest extends AppTest {
         View bank = tab(profile, BANK);
         EditText address1 = bank.findViewById(R.id.et_branch_address1);
         waitFor("the saved branch's address", () -> "Mumbai Samachar Marg".equals(text(address1)));
+        settle(); // the tab asks for the saved branch's address more than once
         Spinner branches = bank.findViewById(R.id.branch_spinner);
         assertEquals("Fort", ((Spinner_2_DAO) branches.getSelectedItem()).getName_spinner_2());
         assertEquals("each branch once", 2, branches.getAdapter().getCount());
@@ -146,8 +147,10 @@ public class ProfileTest extends AppTest {
         EditText address1 = bank.findViewById(R.id.et_branch_address1);
         Spinner branches = bank.findViewById(R.id.branch_spinner);
         waitFor("the saved branch's address", () -> "Mumbai Samachar Marg".equals(text(address1)));
+        settle(); // the tab asks for the saved branch's address more than once
         branches.setSelection(1);
         waitFor("the picked branch's address", () -> "Ranade Road".equals(text(address1)));
+        settle();
         synchronized (server) { // the stand-in answers nothing while its lock is held
             ((Spinner) bank.findViewById(R.id.bank_spinner)).setSelection(1);
             shadowOf(Looper.getMainLooper()).idle();
@@ -155,6 +158,7 @@ public class ProfileTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor("the other bank's branch", () -> "FC Road".equals(text(address1)));
+        settle();
         assertEquals("Shivajinagar", ((Spinner_2_DAO) branches.getSelectedItem()).getName_spinner_2());
         assertEquals(1, branches.getAdapter().getCount());
     }
@@ -186,8 +190,8 @@ public class ProfileTest extends AppTest {
     }
 
     /** Clicks view, whose request must end in this toast. */
-    private static void submit(View view, String message) {
-        shadowOf(Looper.getMainLooper()).idle();
+    private void submit(View view, String message) {
+        settle();
         ShadowToast.reset();
         view.performClick();
         waitFor(message, () -> message.equals(toast()));

@@ -241,7 +241,8 @@ public class WaitingTest extends AppTest {
         employer(1).getJSONArray("preferences").put(new JSONObject().put("emp_code", "1002").put("preference_no", "2"));
         WaitingListShortingActivity screen = open(WaitingListShortingActivity.class, new Intent());
         LinearLayout list = screen.findViewById(R.id.data_list);
-        waitFor("my employers and status", () -> list.getChildCount() == 2 && text(screen, R.id.shotlistedfor_Txt).startsWith("You"));
+        waitFor("my employers, status and last request", () -> list.getChildCount() == 2 && text(screen, R.id.shotlistedfor_Txt).startsWith("You")
+                && text(screen, R.id.lastreq_Et).length() > 0);
         assertEquals("You are not shortlisted yet", text(screen, R.id.shotlistedfor_Txt));
         assertEquals("01-07-2025", text(screen, R.id.lastreq_Et));
         View first = card(screen, 0), second = card(screen, 1);
