@@ -1,6 +1,7 @@
 /*
  * Stand-in for the board's servers (the ERP API, the notification/notice server at the fixed
- * address, the payslip, portal, waiting-list and guard APIs, and S3), which can't be had here.
+ * address, the payslip, portal, waiting-list and guard APIs, S3, and the app's store page), which
+ * can't be had here.
  * One small HTTP server on this machine answers them all, routing by path: the app's Server class
  * sends every request here when the system property sgb.server holds this server's base URL.
  * State lives in memory, seeded from the JSON files beside this one; every answer is computed from
@@ -95,6 +96,7 @@ public class StandInServer {
         PfLoan.register(this);
         Waiting.register(this);
         Uniform.register(this);
+        Store.register(this);
     }
 
     public static void main(String[] args) throws IOException {

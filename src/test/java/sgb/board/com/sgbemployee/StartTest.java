@@ -147,6 +147,30 @@ public class StartTest extends AppTest {
         assertTrue(dashboard.isFinishing());
     }
 
+    /** A newer version on the store page: Later skips the prompt once, Update opens the page. */
+    @Test
+    public void newerStoreVersionPromptsUpdate() throws Exception {
+        server.data("store").put("sgb.board.com.sgbemployee", "1.1");
+        SessionManager session = signIn(server, "1", "1001");
+        session.setUserMobileno("9820012345");
+        session.setMobVersion("0");
+        DashboardActivity dashboard = open(DashboardActivity.class, new Intent());
+        waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateButton) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.notButton).performClick();
+        assertFalse(prompt.isShowing());
+        assertEquals("1", session.getMobVersion());
+
+        ShadowDialog.reset();
+        DashboardActivity again = open(DashboardActivity.class, new Intent());
+        waitFor("the prompt again", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.updateButton).performClick();
+        Intent store = started(again);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=sgb.board.com.sgbemployee&hl=en", store.getDataString());
+    }
+
     @Test
     public void expiredTokenLogsOut() {
         SessionManager session = signIn(server, "1", "1001");

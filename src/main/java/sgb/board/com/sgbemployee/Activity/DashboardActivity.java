@@ -693,7 +693,7 @@ public class DashboardActivity extends AppCompatActivity {
             try {
                 // Times out after 30000 ms (30 s). Any IOException leaves strVersion null, and no
                 // prompt is shown.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(Server.route("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
