@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import ru.nikartm.support.ImageBadgeView;
 import sgb.board.com.sgbemployee.Activity.DashboardActivity;
@@ -154,8 +155,9 @@ public class StartTest extends AppTest {
         SessionManager session = signIn(server, "1", "1001");
         session.setUserMobileno("9820012345");
         session.setMobVersion("0");
+        BooleanSupplier prompted = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateButton) != null;
         DashboardActivity dashboard = open(DashboardActivity.class, new Intent());
-        waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateButton) != null);
+        waitFor("the update prompt", prompted);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.notButton).performClick();
@@ -164,7 +166,7 @@ public class StartTest extends AppTest {
 
         ShadowDialog.reset();
         DashboardActivity again = open(DashboardActivity.class, new Intent());
-        waitFor("the prompt again", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateButton) != null);
+        waitFor("the prompt again", prompted);
         ShadowDialog.getLatestDialog().findViewById(R.id.updateButton).performClick();
         Intent store = started(again);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
