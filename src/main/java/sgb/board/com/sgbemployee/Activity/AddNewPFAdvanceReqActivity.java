@@ -52,6 +52,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.Bucket;
+import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -1394,12 +1395,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
         // Initializing a transfer utility object
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
 
-        // Now uploading the selected file on S3
+        // Now uploading the selected file on S3, the listener handed to the upload itself so a
+        // transfer that ends before this call returns is still heard
         TransferObserver observer = transferUtility.upload(
                 MY_BUCKET, imageName,
-                fileurl
-        );
-        observer.setTransferListener(new TransferListener() {
+                fileurl, new ObjectMetadata(), null, new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 dialog.dismiss();

@@ -56,6 +56,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.Bucket;
+import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -1242,8 +1243,9 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
         Log.e("Size ", "" + s3Client.listBuckets().size());
 
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
-        TransferObserver uploadObserver = transferUtility.upload(MY_BUCKET, folderKey, myfile);
-        uploadObserver.setTransferListener(new TransferListener() {
+        // The listener is handed to the upload itself, so a transfer that ends before this call
+        // returns is still heard.
+        TransferObserver uploadObserver = transferUtility.upload(MY_BUCKET, folderKey, myfile, new ObjectMetadata(), null, new TransferListener() {
 
             @Override
             public void onStateChanged(int id, TransferState state) {

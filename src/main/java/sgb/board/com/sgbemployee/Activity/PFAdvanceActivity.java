@@ -49,6 +49,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.Bucket;
+import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -899,9 +900,9 @@ public class PFAdvanceActivity extends AppCompatActivity {
         }
         Log.e("Size ", s3Client.listBuckets().size() + "");
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
-        TransferObserver uploadObserver = transferUtility.upload(MY_BUCKET, mainpath, file);
-
-        uploadObserver.setTransferListener(new TransferListener() {
+        // The listener is handed to the upload itself, so a transfer that ends before this call
+        // returns is still heard.
+        TransferObserver uploadObserver = transferUtility.upload(MY_BUCKET, mainpath, file, new ObjectMetadata(), null, new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 dialog.dismiss();
