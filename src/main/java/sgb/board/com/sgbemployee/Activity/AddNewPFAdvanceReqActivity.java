@@ -44,7 +44,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
@@ -1397,7 +1396,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
 
         // Now uploading the selected file on S3, the listener handed to the upload itself so a
         // transfer that ends before this call returns is still heard
-        TransferObserver observer = transferUtility.upload(
+        transferUtility.upload(
                 MY_BUCKET, imageName,
                 fileurl, new ObjectMetadata(), null, new TransferListener() {
             @Override

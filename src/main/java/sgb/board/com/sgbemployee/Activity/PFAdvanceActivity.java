@@ -41,7 +41,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
@@ -902,7 +901,7 @@ public class PFAdvanceActivity extends AppCompatActivity {
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
         // The listener is handed to the upload itself, so a transfer that ends before this call
         // returns is still heard.
-        TransferObserver uploadObserver = transferUtility.upload(MY_BUCKET, mainpath, file, new ObjectMetadata(), null, new TransferListener() {
+        transferUtility.upload(MY_BUCKET, mainpath, file, new ObjectMetadata(), null, new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 dialog.dismiss();
