@@ -27,12 +27,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
+import server.StandInServer;
 import sgb.board.com.sgbemployee.Activity.*;
 import sgb.board.com.sgbemployee.Fragment.MaterialEligibilityFragment;
 import sgb.board.com.sgbemployee.Fragment.MaterialHistoryFragment;
@@ -177,7 +179,9 @@ public class MiscTest extends AppTest {
             shadowOf(activity).clearNextStartedActivities();
             assertEquals(screen.getSimpleName(), 9, rows.getAdapter().getCount());
             for (int i = 0; i < 9; i++) {
-                String name = ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.title)).getText().toString();
+                View row = rows.getAdapter().getView(i, null, rows);
+                String name = ((TextView) row.findViewById(R.id.title)).getText().toString();
+                assertFalse(screen.getSimpleName() + " row " + name + " has its subtitle", ((TextView) row.findViewById(R.id.subTitle)).getText().toString().isEmpty());
                 shadowOf(rows).performItemClick(i);
                 Intent intent = started(activity);
                 assertTrue(screen.getSimpleName() + " row " + name + " opens nothing", intent != null);
@@ -186,6 +190,31 @@ public class MiscTest extends AppTest {
         }
         ComplaintActivity complaint = open(ComplaintActivity.class, new Intent());
         assertEquals("Complaints", complaint.getSupportActionBar().getTitle().toString());
+    }
+
+    /** An error status with a JSON body closes each forgotten-password screen's dialog and says so. */
+    @Test
+    public void forgottenPasswordScreensSayWhenTheServerFails() {
+        for (String path : new String[]{"Establishment/Forgot_password/send_otp", "Establishment/Forgot_password/verify_otp", "Establishment/Forgot_password/reset_password"}) {
+            server.route(path, request -> new StandInServer.Reply(500, StandInServer.status(false, "Server busy")));
+        }
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, new Intent());
+        ((EditText) forget.findViewById(R.id.username_Et)).setText("1001");
+        forget.findViewById(R.id.login_cart).performClick();
+        settle();
+        assertEquals("Error occured", toast());
+
+        ShadowToast.reset();
+        ForgotPassOtpActivity otp = open(ForgotPassOtpActivity.class, new Intent().putExtra("empcode", "1001"));
+        ((EditText) otp.findViewById(R.id.pinView)).setText("123456");
+        otp.findViewById(R.id.verify_button).performClick();
+        settle();
+        assertEquals("Error occured", toast());
+
+        ShadowToast.reset();
+        setPasswords(open(PasswardConfirmActivity.class, new Intent().putExtra("empcode", "1001")), "a@1001", "a@1001");
+        settle();
+        assertEquals("Error occured", toast());
     }
 
     @Test

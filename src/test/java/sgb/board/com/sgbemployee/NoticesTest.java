@@ -16,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import ru.nikartm.support.ImageBadgeView;
+import server.StandInServer;
 import sgb.board.com.sgbemployee.Activity.DashboardActivity;
 import sgb.board.com.sgbemployee.Activity.NoticeDetailActivity;
 import sgb.board.com.sgbemployee.Activity.NoticeListActivity;
@@ -125,6 +128,51 @@ public class NoticesTest extends AppTest {
         answered(shown);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_no).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.tv_yes).getVisibility());
+    }
+
+    @Test
+    public void allNotificationsHideTheEmptyUnreadNotice() throws Exception {
+        signIn(server, "1", "1002");
+        JSONArray notifications = server.data("notices").getJSONObject("notifications").getJSONArray("1/1002");
+        for (int i = 0; i < notifications.length(); i++) {
+            notifications.getJSONObject(i).put("read", true);
+        }
+        NotificationActivity list = open(NotificationActivity.class, new Intent());
+        waitFor("the empty view", () -> list.findViewById(R.id.lay_emptynoti).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.more_Iv).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.lay_all_noti).performClick();
+        loaded(list.findViewById(R.id.rv_notificationlist), 10);
+        assertEquals(View.GONE, list.findViewById(R.id.lay_emptynoti).getVisibility());
+    }
+
+    /** An error status with a JSON body, or a reply missing a field, closes each screen's dialog and says so. */
+    @Test
+    public void failedOrIncompleteRepliesSaySo() throws Exception {
+        signIn(server, "1", "1001");
+        for (String path : new String[]{"Notice/Notice/notice_list", "Establishment/Push_notification/unread_notification_list"}) {
+            server.route(path, request -> new StandInServer.Reply(500, StandInServer.status(false, "Server busy")));
+        }
+        shows("Something went wrong", NoticeListActivity.class, new Intent());
+        shows("Error occured", NotificationActivity.class, new Intent());
+
+        server.route("Notice/Notice/application_status", request -> new StandInServer.Reply(500, StandInServer.status(false, "Server busy")));
+        server.route("Establishment/Push_notification/view_notification", request -> new StandInServer.Reply(500, StandInServer.status(false, "Server busy")));
+        shows("Something went wrong", NoticeDetailActivity.class, new Intent().putExtra("id", "31"));
+        shows("Error occured", NotificationDetailActivity.class, new Intent().putExtra("receiver_id", "9001"));
+
+        server.route("Notice/Notice/application_status", request -> new JSONObject().put("status", "true"));
+        server.route("Establishment/Push_notification/view_notification", request -> StandInServer.status(true, "")
+                .put("data", new JSONArray().put(new JSONObject().put("message", "Duty roster changed."))));
+        shows("Error Occured", NoticeDetailActivity.class, new Intent().putExtra("id", "31"));
+        shows("Error occured", NotificationDetailActivity.class, new Intent().putExtra("receiver_id", "9001"));
+    }
+
+    /** Opens the screen and waits until its dialog is gone, then checks that it said message. */
+    private void shows(String message, Class<? extends Activity> screen, Intent intent) {
+        ShadowToast.reset();
+        open(screen, intent);
+        settle();
+        assertEquals(screen.getSimpleName(), message, toast());
     }
 
     /** Waits until the list shows count rows with no loading row, and stays so once frames have run. */

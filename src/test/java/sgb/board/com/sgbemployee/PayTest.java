@@ -1,12 +1,14 @@
 package sgb.board.com.sgbemployee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,12 +24,16 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import server.StandInServer;
 import sgb.board.com.sgbemployee.Activity.AddInvestmentActivity;
 import sgb.board.com.sgbemployee.Activity.AddPFAdvanceReqActivity;
 import sgb.board.com.sgbemployee.Activity.FormNo16Activity;
@@ -181,6 +187,38 @@ public class PayTest extends AppTest {
         Intent view = started(letters);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.baseUrl() + "index.php/v1/Generate_pdf/letter/1/1001/2", view.getDataString());
+    }
+
+    /** A letter without a link opens nothing; a list that fails says so and still builds the screen. */
+    @Test
+    public void pdfLetterWithoutLinkOpensNothingAndAFailedListSaysSo() throws Exception {
+        signIn(server, "1", "1001");
+        server.route("Generate_pdf/get_all_pdf", request -> new JSONArray().put(new JSONObject().put("name", "Joining Letter").put("link", "")));
+        PDFLetterListActivity letters = open(PDFLetterListActivity.class, new Intent());
+        LinearLayout rows = rows(letters, 1);
+        assertEquals("NA", text(rows.getChildAt(0), R.id.txt_link));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rows.getChildAt(0).findViewById(R.id.btn_link).performClick();
+        assertNull(started(letters));
+
+        server.route("Generate_pdf/get_all_pdf", request -> new StandInServer.Reply(500, StandInServer.status(false, "Server busy")));
+        PDFLetterListActivity failed = open(PDFLetterListActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        assertEquals("Downloads PDF Letter", failed.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Closing the viewer while its page loads closes the loading dialog with it. */
+    @Test
+    public void closingTheViewerWhileLoadingClosesItsDialog() {
+        Intent intent = new Intent().putExtra("url", "https://erp-api.example/letter.pdf").putExtra("name", "letter.pdf").putExtra("Activity", "Letter");
+        ActivityController<WebviewActivity> viewer = Robolectric.buildActivity(WebviewActivity.class, intent).setup();
+        WebView web = viewer.get().findViewById(R.id.web_view);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        viewer.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -19,13 +19,17 @@ import androidx.cardview.widget.CardView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ru.nikartm.support.ImageBadgeView;
+import server.StandInServer;
 import sgb.board.com.sgbemployee.Activity.DashboardActivity;
 import sgb.board.com.sgbemployee.Activity.ForgetPasswordActivity;
 import sgb.board.com.sgbemployee.Activity.LoginActivity;
@@ -67,6 +71,7 @@ public class StartTest extends AppTest {
         SessionManager session = new SessionManager(login);
         assertTrue(session.isLoggedIn());
         assertEquals("9820012345", session.getUserMobileno());
+        assertFalse("the password is not kept", login.getSharedPreferences("liveon", 0).getAll().containsValue("guard@1001"));
 
         DashboardActivity dashboard = open(DashboardActivity.class, toDashboard);
         GridView grid = dashboard.findViewById(R.id.gridview);
@@ -120,6 +125,7 @@ public class StartTest extends AppTest {
     public void bannerOpensItsLinkAndLogoutReturnsToLogin() {
         SessionManager session = signIn(server, "1", "1001");
         session.setUserMobileno("9820012345");
+        session.setUserCurrPassword("guard@1001");
         session.setMsgUrl("http://erp-api.example/circular.pdf");
         DashboardActivity dashboard = open(DashboardActivity.class, new Intent());
         waitFor("the tiles", () -> ((GridView) dashboard.findViewById(R.id.gridview)).getAdapter() != null);
@@ -131,6 +137,8 @@ public class StartTest extends AppTest {
         dashboard.findViewById(R.id.lay_logout).performClick();
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yesButton).performClick();
         assertFalse(session.isLoggedIn());
+        Map<String, ?> kept = dashboard.getSharedPreferences("liveon", 0).getAll();
+        assertFalse("the password and personal data are cleared", kept.containsValue("guard@1001") || kept.containsValue("9820012345"));
         assertEquals(LoginActivity.class.getName(), started(dashboard).getComponent().getClassName());
         assertTrue(dashboard.isFinishing());
     }
@@ -171,6 +179,46 @@ public class StartTest extends AppTest {
         Intent store = started(again);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=sgb.board.com.sgbemployee&hl=en", store.getDataString());
+    }
+
+    /** Versions compare number by number, so a listed "1.0.1" is above the installed "1.0". */
+    @Test
+    public void dottedStoreVersionPromptsUpdate() throws Exception {
+        server.data("store").put("sgb.board.com.sgbemployee", "1.0.1");
+        signIn(server, "1", "1001").setUserMobileno("9820012345");
+        open(DashboardActivity.class, new Intent());
+        waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateButton) != null);
+    }
+
+    /** A notice count that fails with a page that is not JSON still leaves the tiles and drawer. */
+    @Test
+    public void failedNoticeCountStillBuildsTheDashboard() {
+        server.route("Notice/Notice/notice_list", request -> new StandInServer.Reply(502, "<html>Bad gateway</html>").header("Content-Type", "text/html"));
+        signIn(server, "1", "1001").setUserMobileno("9820012345");
+        DashboardActivity dashboard = open(DashboardActivity.class, new Intent());
+        GridView grid = dashboard.findViewById(R.id.gridview);
+        waitFor("the tiles", () -> grid.getAdapter() != null);
+        assertEquals("0", ((DashboardDAO) grid.getAdapter().getItem(7)).getCount());
+    }
+
+    /** An empty device id kept from an earlier launch is replaced; leaving the splash early stops it. */
+    @Test
+    public void splashReplacesAnEmptyDeviceIdAndStopsWhenLeft() {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setDeviceid("");
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(null, shadowOf(left.get()).getLastRequestedPermission());
+        assertEquals(null, started(left.get()));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ShadowActivity.PermissionsRequest prompt = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[prompt.requestedPermissions.length]);
+        assertEquals(LoginActivity.class.getName(), started(splash).getComponent().getClassName());
+        assertFalse(session.getDeviceid().isEmpty());
     }
 
     @Test

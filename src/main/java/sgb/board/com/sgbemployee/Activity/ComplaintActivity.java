@@ -210,11 +210,13 @@ public class ComplaintActivity extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.drawer_item, null);
             }
             TextView titleView = convertView.findViewById(R.id.title);
+            TextView subtitleView = convertView.findViewById(R.id.subTitle);
             TextView ActionName = convertView.findViewById(R.id.actionname);
             ImageView imageView = convertView.findViewById(R.id.icon);
 
             titleView.setText(mNavItems.get(position).mTitle);
-            // Shows the raw action key, for example "pf advance", and not the subtitle.
+            subtitleView.setText(mNavItems.get(position).mSubtitle);
+            // The action key, for example "pf advance", is kept in a hidden view.
             ActionName.setText(mNavItems.get(position).mAction_name);
             // Glide loads the drawable resource id into the icon, and the load is tied to this
             // activity's lifecycle.

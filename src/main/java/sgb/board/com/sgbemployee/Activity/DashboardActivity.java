@@ -722,9 +722,9 @@ public class DashboardActivity extends AppCompatActivity {
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Both versions are parsed as floats; for example, "2.3" installed against "2.4"
-                // listed shows the prompt.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                // The versions are compared number by number; for example, "2.3" installed against
+                // "2.4" or "2.3.1" listed shows the prompt. Without an installed version none shows.
+                if (currentVersion != null && isNewer(currentVersion, onlineVersion)) {
                     LayoutInflater layoutInflaterAndroid = LayoutInflater.from(DashboardActivity.this);
                     View view = layoutInflaterAndroid.inflate(R.layout.update_app_popup, null);
 
@@ -773,6 +773,19 @@ public class DashboardActivity extends AppCompatActivity {
             }
             Log.d("update", "Current version " + currentVersion + " playstore version " + onlineVersion+"count "+String.valueOf(updateCount));
         }
+    }
+
+    /** Whether listed is above installed, comparing the numbers between their dots in turn. */
+    private static boolean isNewer(String installed, String listed) {
+        String[] have = installed.split("\\."), shown = listed.split("\\.");
+        for (int i = 0; i < Math.max(have.length, shown.length); i++) {
+            long a = i < have.length ? Long.parseLong("0" + have[i].replaceAll("\\D", "")) : 0;
+            long b = i < shown.length ? Long.parseLong("0" + shown[i].replaceAll("\\D", "")) : 0;
+            if (a != b) {
+                return b > a;
+            }
+        }
+        return false;
     }
 
     /**
@@ -950,6 +963,11 @@ public class DashboardActivity extends AppCompatActivity {
 
 
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
     /**
@@ -1059,6 +1077,11 @@ public class DashboardActivity extends AppCompatActivity {
                 dialog.dismiss();
                 Log.e("error..is", ".." + res.toString());
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 
@@ -1132,6 +1155,11 @@ public class DashboardActivity extends AppCompatActivity {
                         Init();
                     }
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
                 }
             });
         }

@@ -124,6 +124,11 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                     Log.e("error..is", ".." + responseString);
                     Toast.makeText(ForgetPasswordActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                }
             });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -119,6 +119,11 @@ public class ForgotPassOtpActivity extends AppCompatActivity {
                     Log.e("error..is", ".." + responseString);
                     Toast.makeText(ForgotPassOtpActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                }
             });
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -301,6 +301,8 @@ public class NoticeDetailActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(NoticeDetailActivity.this, "Error Occured", Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
@@ -310,6 +312,11 @@ public class NoticeDetailActivity extends AppCompatActivity {
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(NoticeDetailActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
             });
 
@@ -408,6 +415,11 @@ public class NoticeDetailActivity extends AppCompatActivity {
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(NoticeDetailActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
             });
 

@@ -413,6 +413,11 @@ public class NoticeListActivity extends AppCompatActivity {
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(NoticeListActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                }
             });
 
         } catch (Exception e) {

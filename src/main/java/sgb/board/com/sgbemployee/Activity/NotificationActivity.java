@@ -286,6 +286,7 @@ public class NotificationActivity extends AppCompatActivity {
                                 }
                                 notificationAdapter.notifyDataSetChanged();
                                 notificationAdapter.setLoaded();
+                                lay_emptynoti.setVisibility(View.GONE);
                             }else{
                                 Log.e("Helll","..."+String.valueOf(counter));
                                 notificationAdapter.notifyDataSetChanged();
@@ -312,6 +313,11 @@ public class NotificationActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("error..is", ".." + string.toString());
                 Toast.makeText(NotificationActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }
@@ -400,6 +406,7 @@ public class NotificationActivity extends AppCompatActivity {
                             }
                             notificationAdapter.notifyDataSetChanged();
                             notificationAdapter.setLoaded();
+                            lay_emptynoti.setVisibility(View.GONE);
                         }else{
                             Log.e("Helll","..."+String.valueOf(counter));
                             notificationAdapter.notifyDataSetChanged();
@@ -428,6 +435,11 @@ public class NotificationActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("error..is", ".." + string.toString());
                 Toast.makeText(NotificationActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

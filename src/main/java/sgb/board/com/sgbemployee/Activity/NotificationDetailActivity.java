@@ -215,6 +215,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                 Toast.makeText(NotificationDetailActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(NotificationDetailActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -225,6 +226,11 @@ public class NotificationDetailActivity extends AppCompatActivity {
             Log.e("error..is", ".." + res.toString());
             Toast.makeText(NotificationDetailActivity.this, "Error occured", Toast.LENGTH_LONG).show();
 
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
         }
     });
 
@@ -284,6 +290,11 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
                 Toast.makeText(NotificationDetailActivity.this, "Error occured", Toast.LENGTH_LONG).show();
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 

@@ -377,7 +377,10 @@ public class PDFLetterListActivity extends AppCompatActivity {
                                             // Trimming removes surrounding whitespace that
                                             // Uri.parse would otherwise keep.
                                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(txt_link.getText().toString().trim()));
-                                            startActivity(browserIntent);
+                                            // A letter without a link shows "NA" and has nothing to open.
+                                            if (!txt_link.getText().toString().equals("NA")) {
+                                                startActivity(browserIntent);
+                                            }
 
                                         }
                                     });
@@ -408,6 +411,11 @@ public class PDFLetterListActivity extends AppCompatActivity {
                     Toast.makeText(PDFLetterListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                     // On failure the drawer is still built, so the screen stays navigable.
                     init();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
 
             });

@@ -126,6 +126,11 @@ public class PasswardConfirmActivity extends AppCompatActivity {
 
                 }
 
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                }
+
             });
 
         } catch (UnsupportedEncodingException e) {
@@ -197,6 +202,11 @@ public class PasswardConfirmActivity extends AppCompatActivity {
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(PasswardConfirmActivity.this, "Error occured", Toast.LENGTH_LONG).show();
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
 
             });
@@ -282,6 +292,11 @@ public class PasswardConfirmActivity extends AppCompatActivity {
                 Log.e("error..is", ".." + responseString.toString());
                 Toast.makeText(PasswardConfirmActivity.this, "Error occured", Toast.LENGTH_LONG).show();
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
         });

@@ -42,6 +42,7 @@ public class SplashActivity extends ActivityManagePermission {
     public static String DETAILS = "";
     public static String myNetwork="";
     public String Device_Token = "";
+    private final Handler handler = new Handler();
     /**
      * Requested together on API 23 and above. Granted, denied and forever-denied all lead to
      * show(), so no answer here blocks startup.
@@ -72,7 +73,7 @@ public class SplashActivity extends ActivityManagePermission {
 
 
         // 10000 ms, so the token request and the permission prompt start 10 seconds after launch.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The token arrives asynchronously. If show() runs before this listener fires, it
@@ -136,6 +137,13 @@ public class SplashActivity extends ActivityManagePermission {
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving the splash during its delay cancels the pending token request and navigation.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 1000 with RESULT_OK continues on to navigation.
         if (requestCode == 1000) {
@@ -170,10 +178,11 @@ public class SplashActivity extends ActivityManagePermission {
                 Settings.Secure.ANDROID_ID);
         System.out.println("My_Device id firebase " + Device_Token);
         System.out.println("sam_My_Devi " + sessionManager.getDeviceid());
-        // The FCM token and ANDROID_ID are stored only while no device id is saved, so later
-        // launches keep the first stored values. This first pass needs a network connection;
-        // without one a toast is shown and no screen is opened.
-        if (sessionManager.getDeviceid() == null) {
+        // The FCM token and ANDROID_ID are stored only while no device id (or an empty one, saved
+        // before a token arrived) is kept, so later launches keep the first stored token. This
+        // first pass needs a network connection; without one a toast is shown and no screen is
+        // opened.
+        if (sessionManager.getDeviceid() == null || sessionManager.getDeviceid().isEmpty()) {
             boolean con = CheckConnection.haveNetworkConnection(getApplicationContext());
             Log.e("Connection", String.valueOf(con));
             if (!con) {

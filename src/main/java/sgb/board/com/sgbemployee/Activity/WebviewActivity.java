@@ -57,6 +57,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
     private static final String TAG = "Download Task";
     private ImageView downloadIv;
     private long downloadId;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -157,7 +158,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     // Each later completion posts its own 7 second hide, so several may be pending
                     // at once; the wait layout stays visible until one of them runs.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (progress == 100) {
@@ -257,6 +258,9 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     protected void onDestroy() {
+        // The pending hides and the dialog go with the screen.
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -29,14 +29,18 @@ public class Server {
         }
     };
 
-   public static final String BASE_URL4="http://erp-api.example/index.php/v1/";
+   public static final String BASE_URL4="https://erp-api.example/index.php/v1/";
     public static final String PAYSLIP_URL = "https://payslip-api.example/api/";
 
-    public static final String BASE_URL3="http://203.0.113.10/";
+    public static final String BASE_URL3="https://203.0.113.10/";
 
      public static final String WAITINT_URL = "https://gateway-api.example/Prod/api/";
 
     private static final String TAG = "server";
+
+    // Public fetches go to hosts outside the board's, so they use a client of their own that never
+    // carries the board's Authorization header.
+    private static AsyncHttpClient publicClient = new AsyncHttpClient();
 
     /**
      * With the system property sgb.server set to a base URL (such as http://127.0.0.1:8090/), a
@@ -136,8 +140,8 @@ public class Server {
     }
     public static void getPublic(String firebase_url, final RequestParams params, String url, AsyncHttpResponseHandler responseHandler)
     {
-        client.setTimeout(3000);
-        client.get(route(firebase_url), params, responseHandler);
+        publicClient.setTimeout(3000);
+        publicClient.get(route(firebase_url), params, responseHandler);
         Log.d(TAG,getAbsoluteUrl(url));
     }
 

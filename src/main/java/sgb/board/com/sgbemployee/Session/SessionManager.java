@@ -609,7 +609,8 @@ public class SessionManager {
 
         editor.putString(JWT_TOKEN, jwtToken);
 
-        editor.putString(USER_CURR_PASSWORD, userCurrPassword);
+        // The password is not kept on the device: nothing reads it back.
+        editor.putString(USER_CURR_PASSWORD, "");
 
         editor.putString(USER_UNIQUE_KEY, userUniqueKey);
 
@@ -655,6 +656,14 @@ public class SessionManager {
         editor.putString(USER_UNIQUE_KEY, "");
 
         editor.putString(USER_CATEGORY, "");
+
+        editor.putString(USER_CURR_PASSWORD, "");
+
+        editor.putString(USER_PANNO, "");
+
+        editor.putString(USER_MOBILENO, "");
+
+        editor.putString(USER_EMAILID, "");
 
         editor.commit();
 
