@@ -22,11 +22,18 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.StandInServer;
 
 import sgb.board.com.sgbemployee.Activity.AddInvestmentActivity;
 import sgb.board.com.sgbemployee.Activity.AddPFAdvanceReqActivity;
@@ -140,7 +147,7 @@ public class PayTest extends AppTest {
     @Test
     public void investmentProofAddedShowsInListAndTotalGrows() {
         signIn(server, "1", "1001");
-        InvestmentProofActivity proofs = proofs(new Intent(), 2);
+        InvestmentProofActivity proofs = proofs(new Intent(), 1);
         waitFor("the year's proofs", () -> "12000.0".equals(text(proofs, R.id.totalAmt_Tx)) && list(proofs).getChildCount() == 1);
         proofs.findViewById(R.id.fabSetting).performClick();
         AddInvestmentActivity add = open(AddInvestmentActivity.class, started(proofs, AddInvestmentActivity.class));
@@ -151,9 +158,80 @@ public class PayTest extends AppTest {
         add.findViewById(R.id.lay_submit).performClick();
         waitFor("the saved proof", () -> shadowOf(add).peekNextStartedActivity() != null);
         assertEquals("Investment Proof Saved Successfully", toast());
-        InvestmentProofActivity again = proofs(started(add, InvestmentProofActivity.class), 3);
+        InvestmentProofActivity again = proofs(started(add, InvestmentProofActivity.class), 2);
         waitFor("the new proof", () -> "14500.5".equals(text(again, R.id.totalAmt_Tx)) && list(again).getChildCount() == 2);
         assertEquals("2 2020-21 Mediclaim 2500.5", cells(list(again).getChildAt(1), R.id.sno_Tx, R.id.finaceyear_Tx, R.id.documentname_Tx, R.id.amount_Tx));
+    }
+
+    @Test
+    public void pfStatementChecksEachPickAgainstTheDatesShown() {
+        signIn(server, "1", "1001");
+        PFStatementActivity statement = open(PFStatementActivity.class, new Intent());
+        LinearLayout rows = rows(statement, 6);
+        pick(statement, R.id.cal_from_Iv, 2023, 4, 1);
+        pick(statement, R.id.cal_to_Iv, 2023, 9, 30);
+        waitFor("the half year's rows", () -> rows.getChildCount() == 2);
+        // a refused from-date leaves 1-4-2023 as the start the next to-date is checked against
+        pick(statement, R.id.cal_from_Iv, 2023, 10, 1);
+        assertEquals("Select date is not valid", toast());
+        pick(statement, R.id.cal_to_Iv, 2023, 7, 31);
+        assertEquals("31-7-2023", text(statement, R.id.et_todate));
+        waitFor("the rows to July", () -> rows.getChildCount() == 1);
+        // a refused to-date leaves 31-7-2023 as the end the next from-date is checked against
+        pick(statement, R.id.cal_to_Iv, 2023, 3, 31);
+        assertEquals("Select date is not valid", toast());
+        pick(statement, R.id.cal_from_Iv, 2023, 7, 1);
+        assertEquals("1-7-2023", text(statement, R.id.et_fromdate));
+        waitFor("no rows in July", () -> rows.getChildCount() == 0 && "Data Not Found".equals(toast()));
+    }
+
+    @Test
+    public void payScreensCloseTheirDialogAndSaySoWhenTheServerRefuses() {
+        signIn(server, "1", "1001");
+        for (String path : new String[] {"Payslip/Payslip/get_employee_playslip_listing_details", "Establishment/Employee/get_employee_individual_information",
+                "Establishment/Employee/fetch_pf_list", "Establishment/Employee/get_employee_details", "Masters/Upload_controller/FormSixteenYearListApp",
+                "IT_Investment/It_investment_controller/investment_proof_list_with_yearly", "Bonus/Employee_bonus/bonus_list_app"}) {
+            server.route(path, request -> new StandInServer.Reply(401, StandInServer.status(false, "Token expired")));
+        }
+        for (Class<? extends Activity> screen : List.of(MyPayslipActivity.class, PFStatementActivity.class, FormNo16Activity.class,
+                InvestmentProofActivity.class, LeaveWagesActivity.class)) {
+            ShadowToast.reset();
+            Activity activity = open(screen, new Intent());
+            settle();
+            assertEquals(screen.getSimpleName(), "Error occured", toast());
+            assertEquals(screen.getSimpleName(), 0, list(activity).getChildCount());
+        }
+        // the statement between two dates, and Form 16's rows asked for at once for a PAN kept earlier
+        PFStatementActivity statement = open(PFStatementActivity.class, new Intent());
+        settle();
+        pick(statement, R.id.cal_from_Iv, 2023, 4, 1);
+        ShadowToast.reset();
+        pick(statement, R.id.cal_to_Iv, 2024, 3, 31);
+        settle();
+        assertEquals("Error occured", toast());
+        signIn(server, "1", "1001").setUserPanno("ABCPP1234K");
+        ShadowToast.reset();
+        FormNo16Activity form = open(FormNo16Activity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        assertEquals(0, list(form).getChildCount());
+    }
+
+    @Test
+    public void payListsSaySoWhenARowLacksItsFields() {
+        signIn(server, "1", "1001");
+        server.route("Payslip/Payslip/get_employee_playslip_listing_details", request -> new JSONObject().put("payslip_list",
+                new JSONArray().put(new JSONObject().put("sgb_paysheet_id", 9103).put("sgb_salary_month", 3).put("sgb_salary_year", 2024))));
+        server.route("Bonus/Employee_bonus/bonus_list_app", request -> new JSONObject().put("data", new JSONArray().put(new JSONObject().put("bonus_name", "Leave Wages"))));
+        server.route("IT_Investment/It_investment_controller/investment_proof_list_with_yearly", request -> new JSONArray().put(new JSONObject()
+                .put("sgb_investment_proof_fy", "2020-21").put("sgb_investment_proof_name", "LIC").put("sgb_investment_proof_amount", "12,000")
+                .put("sgb_investment_proof_file_location", "")));
+        for (Class<? extends Activity> screen : List.of(MyPayslipActivity.class, LeaveWagesActivity.class, InvestmentProofActivity.class)) {
+            ShadowToast.reset();
+            open(screen, new Intent());
+            settle();
+            assertEquals(screen.getSimpleName(), "Error occured", toast());
+        }
     }
 
     @Test
@@ -209,12 +287,12 @@ public class PayTest extends AppTest {
     }
 
     /**
-     * Opens the proof list and lets its first load, of every year (the year is still empty), show
-     * its allYears rows before the year spinner, laid out only when the screen shows, loads its year.
+     * Opens the proof list and lets its first load, sent before the year spinner (laid out only
+     * when the screen shows) loads its year, show the selected year's rows.
      */
-    private static InvestmentProofActivity proofs(Intent intent, int allYears) {
+    private static InvestmentProofActivity proofs(Intent intent, int yearRows) {
         ActivityController<InvestmentProofActivity> controller = Robolectric.buildActivity(InvestmentProofActivity.class, intent).create();
-        rows(controller.get(), allYears);
+        rows(controller.get(), yearRows);
         return controller.start().postCreate(null).resume().visible().get();
     }
 

@@ -370,6 +370,11 @@ public class FormNo16Activity extends AppCompatActivity {
                 Log.e("error..is", ".." + errorResponse.toString());
                 Toast.makeText(FormNo16Activity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 
@@ -424,6 +429,11 @@ public class FormNo16Activity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("error..is", ".." + errorResponse.toString());
                 Toast.makeText(FormNo16Activity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }
@@ -594,6 +604,11 @@ public class FormNo16Activity extends AppCompatActivity {
                 Log.e("error..is", ".." + errorResponse.toString());
                 Toast.makeText(FormNo16Activity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 
@@ -659,6 +674,11 @@ public class FormNo16Activity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("error..is", ".." + errorResponse.toString());
                 Toast.makeText(FormNo16Activity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -219,9 +219,9 @@ public class InvestmentProofActivity extends AppCompatActivity {
         DrawerListAdapter adapter = new DrawerListAdapter(this, mNavItems);
         mDrawerList.setAdapter(adapter);
         if (CheckConnection.haveNetworkConnection(getApplicationContext())) {
-            // At this point fyear is still empty, because only the spinner listener assigns it.
-            // This first request therefore sends an empty investment_year. The spinner's own first
-            // selection then triggers another load with "2020-21".
+            // The spinner's own first selection loads the same year again once it is laid out, so
+            // whichever reply comes last shows the selected year's rows.
+            fyear = (String) finaceyear_spinner.getSelectedItem();
             getDataPrepare();
         } else {
             Toast.makeText(getApplicationContext(), "Network is not available", Toast.LENGTH_LONG).show();
@@ -398,8 +398,9 @@ public class InvestmentProofActivity extends AppCompatActivity {
                             sno_Tx.setText(String.valueOf(i+1));
                             // getString throws JSONException when a key is absent, and the catch
                             // below then ends the whole loop, so later rows and the total are
-                            // never shown. A JSON null comes back as the text "null", which is why
-                            // that string is compared; the != null test cannot fail.
+                            // never shown and it says "Error occured". A JSON null comes back as
+                            // the text "null", which is why that string is compared; the != null
+                            // test cannot fail.
                             if(jj.getString("sgb_investment_proof_fy") != null && !jj.getString("sgb_investment_proof_fy").equalsIgnoreCase("null") && !jj.getString("sgb_investment_proof_fy").equalsIgnoreCase(""))
                             {
                                 finaceyear_Tx.setText(jj.getString("sgb_investment_proof_fy"));
@@ -447,6 +448,7 @@ public class InvestmentProofActivity extends AppCompatActivity {
                     totalAmt_Tx.setText(String.valueOf(tot));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(InvestmentProofActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -457,6 +459,11 @@ public class InvestmentProofActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("error..is", ".." + res);
                 Toast.makeText(InvestmentProofActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
             }
         });
     }

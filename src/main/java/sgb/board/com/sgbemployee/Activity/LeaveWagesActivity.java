@@ -331,7 +331,7 @@ public class LeaveWagesActivity extends AppCompatActivity {
                                 // caught below cannot leave it showing.
                                 progressDialog.dismiss();
                                 // If "data" is missing or is not an array, this throws. The catch
-                                // below swallows it, and the screen shows no rows and no message.
+                                // below then shows no rows and the error toast.
                                 JSONArray jsonArray = response.getJSONArray("data");
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -376,7 +376,8 @@ public class LeaveWagesActivity extends AppCompatActivity {
                                         // With org.json, getString() turns a JSON null into the
                                         // text "null", which is why that text counts as empty. A
                                         // missing key makes it throw instead. The loop then stops,
-                                        // rows added so far stay, and later entries are dropped.
+                                        // rows added so far stay, later entries are dropped, and
+                                        // the catch shows the error toast.
                                         if (jsonObject1.getString("bonus_name") != null && !jsonObject1.getString("bonus_name").equalsIgnoreCase("null") && !jsonObject1.getString("bonus_name").equalsIgnoreCase("")) {
                                             txt_bonusname.setText(jsonObject1.getString("bonus_name"));
                                         } else {
@@ -415,6 +416,7 @@ public class LeaveWagesActivity extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(LeaveWagesActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -427,6 +429,11 @@ public class LeaveWagesActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             Log.e("error..is", ".." + responseString);
                             Toast.makeText(LeaveWagesActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                         }
                     });
 

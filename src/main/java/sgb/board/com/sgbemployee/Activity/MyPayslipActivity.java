@@ -443,6 +443,8 @@ public class MyPayslipActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(MyPayslipActivity.this, "Error occured",
+                                    Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -456,6 +458,11 @@ public class MyPayslipActivity extends AppCompatActivity {
 
                         Toast.makeText(MyPayslipActivity.this, "Error occured",
                                 Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                        onFailure(statusCode, headers, String.valueOf(errorResponse), t);
                     }
                 });
     }

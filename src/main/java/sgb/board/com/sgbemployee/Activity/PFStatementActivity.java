@@ -193,9 +193,11 @@ public class PFStatementActivity extends AppCompatActivity {
                         String getCurrentDateTime =simpleDateFormat.format(c1.getTime());
 
                         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+                        // d2 takes the picked date only once the field shows it.
+                        Date picked = null;
 
                         try {
-                            d2 =formatter.parse(formattedDate);
+                            picked =formatter.parse(formattedDate);
                             d1 =formatter.parse(getCurrentDateTime);
 
                         } catch (ParseException e) {
@@ -203,10 +205,11 @@ public class PFStatementActivity extends AppCompatActivity {
                         }
                         if (et_fromdate.getText().toString()!=null && !et_todate.getText().toString().equals("")){
 
-                            if (d2.after(d3)) {
+                            if (picked.after(d3)) {
                                 Toast.makeText(PFStatementActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
-                            } else if (d2.before(d1) || d2.equals(d1)) {
+                            } else if (picked.before(d1) || picked.equals(d1)) {
                                 et_fromdate.setText(formattedDate);
+                                d2 = picked;
                                 try {
                                     // fromFormat is the yyyy-MM-dd form sent to the server, and
                                     // toFormat is the dd-MM-yyyy form held in the fields. The
@@ -235,8 +238,9 @@ public class PFStatementActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(PFStatementActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
                             }
-                        } else if (d2.before(d1) || d2.equals(d1)){
+                        } else if (picked.before(d1) || picked.equals(d1)){
                             et_fromdate.setText(formattedDate);
+                            d2 = picked;
                         } else {
                             Toast.makeText(PFStatementActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
                         }
@@ -271,8 +275,10 @@ public class PFStatementActivity extends AppCompatActivity {
                         Calendar c1= Calendar.getInstance();
 
                         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+                        // d3 takes the picked date only once the field shows it.
+                        Date picked = null;
                         try {
-                            d3 =formatter.parse(formattedDate);
+                            picked =formatter.parse(formattedDate);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -282,8 +288,9 @@ public class PFStatementActivity extends AppCompatActivity {
 
                             // The to-date must be on or after the from-date held in d2. Equal
                             // dates are allowed, so a single-day range works.
-                            if (d3.after(d2)|| d3.equals(d2)){
+                            if (picked.after(d2)|| picked.equals(d2)){
                                 et_todate.setText(formattedDate);
+                                d3 = picked;
                                 try {
                                     DateFormat fromFormat = new SimpleDateFormat("yyyy-MM-dd");
                                     DateFormat toFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -633,6 +640,11 @@ public class PFStatementActivity extends AppCompatActivity {
                 Log.e("error..is",".." + responseString.toString());
                 Toast.makeText(PFStatementActivity.this,"Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
 
 
@@ -752,6 +764,11 @@ public class PFStatementActivity extends AppCompatActivity {
 
                 Log.e("error..is",".." + responseString.toString());
                 Toast.makeText(PFStatementActivity.this,"Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 

@@ -43,7 +43,7 @@ public class FormNo16SpinnerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int pos) {
-        return spinnerdaos.indexOf(pos);
+        return pos;
     }
 
     @Override
