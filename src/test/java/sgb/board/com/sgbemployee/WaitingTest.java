@@ -2,6 +2,7 @@ package sgb.board.com.sgbemployee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.TimeZone;
 
+import server.StandInServer;
 import sgb.board.com.sgbemployee.Activity.WaitingListActivity;
 import sgb.board.com.sgbemployee.Activity.WaitingListPendingActivity;
 import sgb.board.com.sgbemployee.Activity.WaitingListShortingActivity;
@@ -172,6 +174,79 @@ public class WaitingTest extends AppTest {
         morning.findViewById(R.id.lay_submit).performClick();
         assertEquals("Only Between 2pm to 3pm", toast());
         assertEquals(2, guard("1002").getJSONArray("attendance").length());
+    }
+
+    @Test
+    public void attendanceWindowIsCheckedWhenSubmitted() throws Exception {
+        session("1002");
+        int marked = guard("1002").getJSONArray("attendance").length();
+        atHour(9);
+        WaitingListActivity early = open(WaitingListActivity.class, new Intent());
+        settle();
+        atHour(12);
+        assertEquals("Attendance marked for " + text(early, R.id.et_attendancedate), toastFor(() -> early.findViewById(R.id.lay_submit).performClick()));
+        WaitingListActivity noon = open(WaitingListActivity.class, new Intent());
+        settle();
+        atHour(20);
+        noon.findViewById(R.id.lay_submit).performClick();
+        assertEquals("Only Between 2pm to 3pm", toast());
+        assertEquals(marked + 1, guard("1002").getJSONArray("attendance").length());
+    }
+
+    @Test
+    public void waitingScreensCloseTheirDialogAndSaySoWhenTheServerRefuses() throws Exception {
+        session("1002");
+        guard("1002").getJSONArray("requests").put("2025-07-01");
+        int marked = guard("1002").getJSONArray("attendance").length();
+        atHour(12);
+        // the preferences meet a gateway's page rather than the guard API's JSON
+        server.route("GuardAllotment/SaveGuardPreference", request -> new StandInServer.Reply(502, "Bad Gateway"));
+        WaitingListPendingActivity preferences = open(WaitingListPendingActivity.class, new Intent());
+        waitFor("the employers", () -> ((LinearLayout) preferences.findViewById(R.id.data_list)).getChildCount() == 4);
+        settle();
+        for (int i = 0; i < 3; i++) {
+            ((EditText) card(preferences, i).findViewById(R.id.preference_Et)).setText(String.valueOf(i + 1));
+        }
+        String refusal = toastFor(() -> preferences.findViewById(R.id.lay_savepreference).performClick());
+        assertTrue(refusal, refusal.endsWith("Bad Gateway"));
+
+        for (String path : new String[] {"GuardAllotment/ValidateWaitingSlot", "GuardAllotment/GetLastWaitingRequestDate", "GuardAllotment/SaveWaitingRequest",
+                "Establishment/Employee/save_waiting_guard_attendance_details", "GuardAllotment/GetEmployerRequestList", "GuardAllotment/SubmitNotInterested",
+                "GuardAllotment/GuardPreferenceEmployerList", "GuardAllotment/GetShortlistedGuardStatus"}) {
+            server.route(path, request -> new StandInServer.Reply(401, StandInServer.status(false, "Token expired")));
+        }
+        ShadowToast.reset();
+        WaitingListActivity screen = open(WaitingListActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        assertNull(started(screen));
+        screen.findViewById(R.id.lay_request).performClick();
+        settle();
+        assertEquals("Error occured", toast());
+        screen.findViewById(R.id.lay_submit).performClick();
+        settle();
+        assertEquals("Something went wrong", toast());
+        assertEquals(marked, guard("1002").getJSONArray("attendance").length());
+
+        ShadowToast.reset();
+        WaitingListPendingActivity pending = open(WaitingListPendingActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        assertEquals(0, ((LinearLayout) pending.findViewById(R.id.data_list)).getChildCount());
+        pending.findViewById(R.id.lay_notinterested).performClick();
+        ShadowToast.reset();
+        popup(R.id.lay_ok).findViewById(R.id.lay_ok).performClick();
+        settle();
+        assertEquals("Error occured", toast());
+
+        ShadowToast.reset();
+        WaitingListShortingActivity shortlist = open(WaitingListShortingActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        // with no employers listed, a submit only asks for preferences and stays on this screen
+        shortlist.findViewById(R.id.lay_next).performClick();
+        assertEquals("Please Give Preference 3 Employers", toast());
+        assertNull(started(shortlist));
     }
 
     @Test

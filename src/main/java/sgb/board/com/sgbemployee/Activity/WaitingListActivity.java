@@ -268,13 +268,16 @@ public class WaitingListActivity extends AppCompatActivity {
             calendar3.setTime(d);
             calendar3.add(Calendar.DATE, 1);
 
-            // The time of day is captured once, when Init runs. Every later tap reuses this value
-            // and does not read the clock again.
-            final Date x = calendar3.getTime();
-
             lay_submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The clock is read again at each tap, and its time of day is put on
+                    // calendar3, which holds the bounds' base date.
+                    Calendar tap = Calendar.getInstance();
+                    calendar3.set(Calendar.HOUR_OF_DAY, tap.get(Calendar.HOUR_OF_DAY));
+                    calendar3.set(Calendar.MINUTE, tap.get(Calendar.MINUTE));
+                    calendar3.set(Calendar.SECOND, tap.get(Calendar.SECOND));
+                    Date x = calendar3.getTime();
 
                     // Both bounds are exclusive. With x at 12:30:00 the submit goes ahead, while
                     // exactly 10:00:00 or 15:00:00 is refused.
@@ -570,6 +573,11 @@ public class WaitingListActivity extends AppCompatActivity {
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(WaitingListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
         });
 
     }
@@ -624,6 +632,11 @@ public class WaitingListActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(WaitingListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
             }
         });
 
@@ -687,6 +700,11 @@ public class WaitingListActivity extends AppCompatActivity {
                     Log.e("error..is..", ".." + res.toString());
                     Toast.makeText(WaitingListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,6 +763,11 @@ public class WaitingListActivity extends AppCompatActivity {
                     mProgressDialog.dismiss();
                     Log.e("error..is", ".." + res.toString());
                     Toast.makeText(WaitingListActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), t);
                 }
             });
         } catch (Exception e) {

@@ -231,6 +231,11 @@ public class WaitingListPendingActivity extends AppCompatActivity {
                                 Log.e("error..is..", ".." + res.toString());
                                 Toast.makeText(WaitingListPendingActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                             }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+                            }
                         });
                     }
                 });
@@ -392,6 +397,11 @@ public class WaitingListPendingActivity extends AppCompatActivity {
                 dialog.dismiss();
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(WaitingListPendingActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
             }
         });
     }
@@ -644,6 +654,11 @@ public class WaitingListPendingActivity extends AppCompatActivity {
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(WaitingListPendingActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
         });
     }
 
@@ -710,6 +725,11 @@ public class WaitingListPendingActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(getApplicationContext(), res.toString(), Toast.LENGTH_LONG).show();
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable res) {
+                        onFailure(statusCode, headers, res, (JSONObject) null);
                     }
                 });
     }

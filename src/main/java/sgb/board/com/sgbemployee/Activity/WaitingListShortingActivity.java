@@ -180,12 +180,6 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                     Toast.makeText(WaitingListShortingActivity.this, "Network is not available", Toast.LENGTH_LONG).show();
                 }
 
-                // Whatever the checks above decided, a fresh copy of this screen is started. That
-                // reruns init and all three loads. When sendData succeeds, its own handler starts
-                // yet another copy.
-                Intent intent = new Intent(WaitingListShortingActivity.this, WaitingListShortingActivity.class);
-                startActivity(intent);
-
             }
         });
 
@@ -255,6 +249,11 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(WaitingListShortingActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
         });
     }
 
@@ -313,6 +312,11 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                 pd.dismiss();
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(WaitingListShortingActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
             }
         });
     }
@@ -662,6 +666,11 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                                                 Log.e("error..is", ".." + res.toString());
                                                 Toast.makeText(WaitingListShortingActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                                             }
+
+                                            @Override
+                                            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                                                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+                                            }
                                         });
 
                                         // The dialog opens at once, while the request above is
@@ -704,6 +713,11 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(WaitingListShortingActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
         });
     }
 
@@ -734,12 +748,15 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                 super.onSuccess(statusCode, headers, response);
                 Log.d("notifi_res ", response.toString());
                 try {
+                    pd.dismiss();
                     // Any non-empty reply must carry "Message". Without it getString throws, and
-                    // the catch below shows the generic error instead.
+                    // the catch below shows the generic error instead. A fresh copy of this screen
+                    // replaces this one, rerunning init and all three loads.
                     if (response.length() > 0) {
                         Toast.makeText(WaitingListShortingActivity.this, response.getString("Message"), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(WaitingListShortingActivity.this, WaitingListShortingActivity.class);
                         startActivity(intent);
+                        finish();
 
                     }
                 } catch (Exception e) {
@@ -756,13 +773,18 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                 Toast.makeText(WaitingListShortingActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
+
         });
     }
 
 
     /**
      * Back always opens the dashboard and finishes every activity in this task affinity, so
-     * earlier screens, including the restarted copies of this one, cannot be returned to.
+     * earlier screens cannot be returned to.
      */
     @Override
     public void onBackPressed() {
