@@ -27,12 +27,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
+import server.StandInServer;
 import sgb.board.com.sgbemployee.Activity.*;
 import sgb.board.com.sgbemployee.Fragment.MaterialEligibilityFragment;
 import sgb.board.com.sgbemployee.Fragment.MaterialHistoryFragment;
@@ -146,6 +148,39 @@ public class MiscTest extends AppTest {
         popup.findViewById(R.id.lay_submit).performClick();
         waitFor("the refusal", () -> "Something went wrong".equals(toast()));
         assertEquals(0, server.data("uniform").getJSONObject("employees").getJSONObject("1/1002").getJSONArray("requests").length());
+    }
+
+    @Test
+    public void uniformScreensCloseTheirDialogAndSaySoWhenTheServerRefuses() throws Exception {
+        signIn(server, "1", "1001");
+        UniformRequestActivity uniform = openUniform();
+        Dialog popup = requestPopup(uniform);
+        Spinner sizes = popup.findViewById(R.id.spinner_materialsize);
+        waitFor("the shirt sizes", () -> sizes.getAdapter() != null && sizes.getAdapter().getCount() == 3);
+        settle();
+        for (String path : new String[] {"Establishment/Employee/get_inventory_size", "Establishment/Employee/request_new_inventory_details",
+                "Establishment/Employee/get_inventory_type", "Establishment/Employee/get_employee_inventory_for_guard"}) {
+            server.route(path, request -> new StandInServer.Reply(401, StandInServer.status(false, "Token expired")));
+        }
+        ShadowToast.reset();
+        select(popup.findViewById(R.id.spinner_materialtype), 2);
+        settle();
+        assertEquals("Error occured", toast());
+        ShadowToast.reset();
+        popup.findViewById(R.id.lay_submit).performClick();
+        settle();
+        assertEquals("Something went wrong", toast());
+        assertEquals(1, server.data("uniform").getJSONObject("employees").getJSONObject("1/1001").getJSONArray("requests").length());
+
+        ShadowToast.reset();
+        page(uniform, 2, MaterialRequestFragment.class).findViewById(R.id.fabSetting).performClick();
+        settle();
+        assertEquals("Error occured", toast());
+        ShadowToast.reset();
+        UniformRequestActivity again = open(UniformRequestActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        assertNull(((ViewPager) again.findViewById(R.id.pager)).getAdapter());
     }
 
     @Test

@@ -34,6 +34,7 @@ import cz.msebera.android.httpclient.Header;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import sgb.board.com.sgbemployee.Adapter.TabAdapter2;
 import sgb.board.com.sgbemployee.Custom.CheckConnection;
@@ -358,6 +359,11 @@ public class UniformRequestActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("error..is",".."+responseString.toString());
                 Toast.makeText(UniformRequestActivity.this,"Error occured",Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

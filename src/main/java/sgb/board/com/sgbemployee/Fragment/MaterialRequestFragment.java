@@ -311,6 +311,11 @@ public class MaterialRequestFragment extends Fragment {
                         Log.e("error..is", ".." + errorResponse.toString());
                         Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                    }
                 });
             }
 
@@ -401,6 +406,11 @@ public class MaterialRequestFragment extends Fragment {
                 Log.e("error..is", ".." + errorResponse.toString());
                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
 
         lay_submit.setOnClickListener(new View.OnClickListener() {
@@ -471,6 +481,11 @@ public class MaterialRequestFragment extends Fragment {
                             Log.e("error..is", ".." + errorResponse.toString());
                             Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
                             alertDialog.dismiss();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                         }
                     });
                 } catch (Exception e) {
