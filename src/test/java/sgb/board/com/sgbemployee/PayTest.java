@@ -38,7 +38,6 @@ import java.util.List;
 
 import server.StandInServer;
 
-import server.StandInServer;
 import sgb.board.com.sgbemployee.Activity.AddInvestmentActivity;
 import sgb.board.com.sgbemployee.Activity.AddPFAdvanceReqActivity;
 import sgb.board.com.sgbemployee.Activity.FormNo16Activity;
