@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
+
 import sgb.board.com.sgbemployee.Activity.MyProfileActivity;
 import sgb.board.com.sgbemployee.Dao.Spinner_1_DAO;
 import sgb.board.com.sgbemployee.Dao.Spinner_2_DAO;
@@ -187,6 +189,40 @@ public class ProfileTest extends AppTest {
         ((EditText) bank.findViewById(R.id.et_bank_ifsc)).setText("SBIN300");
         submit(bank.findViewById(R.id.lay_submit), "Something went wrong");
         assertEquals("SBIN0000300", stored("1001").getJSONArray("employee_bank_details").getJSONObject(0).getString("emp_bank_ifsc"));
+    }
+
+    /** Saves and removals the server answers with an error status say so and close their progress dialog. */
+    @Test
+    public void failedRepliesSaySoAndCloseTheirDialog() {
+        StandInServer.Route refused = request -> new StandInServer.Reply(401, StandInServer.status(false, "Token expired"));
+        MyProfileActivity profile = profile("1001");
+        server.route("Establishment/Employee/save_family_member_details", refused);
+        View family = tab(profile, FAMILY);
+        family.findViewById(R.id.fabSetting).performClick();
+        submit(fillMember("Riya", "Ramesh", "Patil", 2, true, 2015, 6, 9).findViewById(R.id.lay_add), "Error occured");
+        card(family, R.id.lay_data_list, 1).findViewById(R.id.edit_Iv).performClick();
+        submit(((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.lay_add), "Error occured");
+        server.route("Establishment/Employee/remove_family_member", refused);
+        submit(card(family, R.id.lay_data_list, 0).findViewById(R.id.remove_Iv), "Error occured");
+
+        server.route("Establishment/Employee/remove_nominee", refused);
+        View nominees = tab(profile, NOMINATION);
+        submit(card(nominees, R.id.lay_nomineedetail, 0).findViewById(R.id.remove_Iv), "Error occured");
+        server.route("Establishment/Employee/save_nominee_details", refused);
+        nominees.findViewById(R.id.fabSetting).performClick();
+        Dialog nominee = fillMember("Riya", "Ramesh", "Patil", 2, true, 2015, 6, 9);
+        ((EditText) nominee.findViewById(R.id.et_share)).setText("10");
+        submit(nominee.findViewById(R.id.lay_add), "Error occured");
+
+        server.route("Establishment/Employee/save_bank_details", refused);
+        View bank = tab(profile, BANK);
+        waitFor("the address", () -> "Mumbai Samachar Marg".equals(text(bank.findViewById(R.id.et_branch_address1))));
+        submit(bank.findViewById(R.id.lay_submit), "Something went wrong");
+        server.route("Account_N_Finance/Controller_account_n_finance/get_bank_branch_address", refused);
+        ShadowToast.reset();
+        ((Spinner) bank.findViewById(R.id.branch_spinner)).setSelection(1);
+        waitFor("Error occured", () -> "Error occured".equals(toast()));
+        settle();
     }
 
     /** Clicks view, whose request must end in this toast. */

@@ -418,6 +418,11 @@ public class BankFragment extends Fragment {
                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
+
         });
     }
 
@@ -511,6 +516,11 @@ public class BankFragment extends Fragment {
                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
+
         });
     }
 
@@ -580,6 +590,11 @@ public class BankFragment extends Fragment {
                     progressDialog.dismiss();
                     Log.e("error..is", ".." + res.toString());
                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable t, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), t);
                 }
             });
         }

@@ -439,6 +439,11 @@ public class FamilyFragment extends Fragment {
                                                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
                                                 alertDialog.dismiss();
                                             }
+
+                                            @Override
+                                            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                                            }
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -510,6 +515,11 @@ public class FamilyFragment extends Fragment {
                                     progressDialog.dismiss();
                                     Log.e("error..is", ".." + responseString.toString());
                                     Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
+                                }
+
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                                 }
                             });
                         }
@@ -713,6 +723,11 @@ public class FamilyFragment extends Fragment {
                             Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
                             // On failure the popup closes as well, so the entered values are lost.
                             alertDialog.dismiss();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                         }
                     });
                 } catch (Exception e) {

@@ -223,6 +223,11 @@ public class NominationFragment extends Fragment {
                                     Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
                                 }
 
+                                @Override
+                                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                                }
+
                             });
 
 
@@ -581,6 +586,11 @@ public class NominationFragment extends Fragment {
                             Log.e("error..is", ".." + errorResponse.toString());
                             Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
                             alertDialog.dismiss();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                         }
 
                     });
