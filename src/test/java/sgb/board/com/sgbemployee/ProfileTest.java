@@ -225,6 +225,24 @@ public class ProfileTest extends AppTest {
         settle();
     }
 
+    /** The bank tab asks for the saved bank's branches and the saved branch's address, never with an id not yet known. */
+    @Test
+    public void bankTabAsksForTheBranchShown() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // selections reported when laid out, as on a device
+        try {
+            MyProfileActivity profile = profile("1001");
+            settle();
+            ShadowToast.reset();
+            View bank = tab(profile, BANK);
+            waitFor("the saved branch's address", () -> "Mumbai Samachar Marg".equals(text(bank.findViewById(R.id.et_branch_address1))));
+            settle();
+            assertFalse(ShadowToast.showedToast("Data Not Found"));
+            assertEquals("Fort", ((Spinner_2_DAO) ((Spinner) bank.findViewById(R.id.branch_spinner)).getSelectedItem()).getName_spinner_2());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
     /** Clicks view, whose request must end in this toast. */
     private void submit(View view, String message) {
         settle();

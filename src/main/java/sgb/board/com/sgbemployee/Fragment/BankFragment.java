@@ -309,8 +309,13 @@ public class BankFragment extends Fragment {
                 }
 
                 // The branch list is fetched only when employee rows exist. With no rows, a branch
-                // fetch happens only if the bank spinner reports a selection.
+                // fetch happens only if the bank spinner reports a selection. The bank listener
+                // reports the selection only once the spinner is laid out, so this fetch takes the
+                // id of the bank the spinner shows.
                 if (CheckConnection.haveNetworkConnection(context)) {
+                    if (bank_spinner.getSelectedItemPosition() >= 0) {
+                        idSpinner_1 = spinner_1_daos.get(bank_spinner.getSelectedItemPosition()).getId_spinner_1();
+                    }
                     getBranchPrepare();
                 } else {
                     Toast.makeText(context, "Network is not available", Toast.LENGTH_LONG).show();
@@ -489,8 +494,10 @@ public class BankFragment extends Fragment {
                         }
 
 
-                        // The address fetch runs after the branch list is built. It sends whatever
-                        // idSpinner_2 holds when this line executes.
+                        // The address fetch runs after the branch list is built. The branch listener
+                        // reports the selection only once the spinner is laid out, so this fetch
+                        // takes the id of the branch the spinner shows.
+                        idSpinner_2 = spinner_2_daos.get(branch_spinner.getSelectedItemPosition()).getId_spinner_2();
                         if (CheckConnection.haveNetworkConnection(context)) {
                             getDataPrepare();
                         } else {
