@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
 
 import server.StandInServer;
 
@@ -189,6 +192,57 @@ public class ProfileTest extends AppTest {
         ((EditText) bank.findViewById(R.id.et_bank_ifsc)).setText("SBIN300");
         submit(bank.findViewById(R.id.lay_submit), "Something went wrong");
         assertEquals("SBIN0000300", stored("1001").getJSONArray("employee_bank_details").getJSONObject(0).getString("emp_bank_ifsc"));
+    }
+
+    /** The edit popup shows the member, so what is not changed is kept; a member with no gender shows none and is refused. */
+    @Test
+    public void editShowsTheMemberAndKeepsWhatIsNotChanged() throws Exception {
+        MyProfileActivity profile = profile("1001");
+        card(tab(profile, FAMILY), R.id.lay_data_list, 1).findViewById(R.id.edit_Iv).performClick();
+        Dialog popup = (Dialog) ShadowDialog.getLatestDialog();
+        assertEquals("05-09-2012", text(popup.findViewById(R.id.et_dob)));
+        assertEquals(R.id.maleRadio, ((RadioGroup) popup.findViewById(R.id.genderRadioGroup)).getCheckedRadioButtonId());
+        ((EditText) popup.findViewById(R.id.et_firstname)).setText("Rohit");
+        submit(popup.findViewById(R.id.lay_add), "Successfully Added");
+        JSONObject member = stored("1001").getJSONArray("family_member_details").getJSONObject(1);
+        assertEquals("Rohit Ramesh Patil", member.getString("emp_family_member_full_name"));
+        assertEquals("Son", member.getString("emp_relationship_name"));
+        assertEquals("1", member.getString("emp_family_member_gender"));
+        assertEquals("05-09-2012", member.getString("emp_family_member_date_of_birth"));
+
+        stored("1001").getJSONArray("family_member_details").getJSONObject(0).put("emp_family_member_gender", "");
+        card(tab(profile("1001"), FAMILY), R.id.lay_data_list, 0).findViewById(R.id.edit_Iv).performClick();
+        popup = (Dialog) ShadowDialog.getLatestDialog();
+        assertEquals(-1, ((RadioGroup) popup.findViewById(R.id.genderRadioGroup)).getCheckedRadioButtonId());
+        submit(popup.findViewById(R.id.lay_add), "Something went wrong");
+        assertEquals("Female", stored("1001").getJSONArray("family_member_details").getJSONObject(0).getString("emp_family_member_gender_name"));
+    }
+
+    /** A birth date left as the popup shows it is the one sent, also after a date was picked in an earlier popup. */
+    @Test
+    public void theDateSentIsTheDateShown() throws Exception {
+        MyProfileActivity profile = profile("1001");
+        View family = tab(profile, FAMILY);
+        family.findViewById(R.id.fabSetting).performClick();
+        fillMember("Riya", "Ramesh", "Patil", 2, true, 2015, 6, 9).findViewById(R.id.lay_cancel).performClick();
+        family.findViewById(R.id.fabSetting).performClick();
+        Dialog popup = (Dialog) ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.et_firstname)).setText("Riya");
+        String shown = text(popup.findViewById(R.id.et_dob));
+        submit(popup.findViewById(R.id.lay_add), "Successfully Added");
+        assertEquals(shown, stored("1001").getJSONArray("family_member_details").getJSONObject(2).getString("emp_family_member_date_of_birth"));
+
+        String[] sent = new String[1];
+        server.route("Establishment/Employee/save_nominee_details", request -> {
+            sent[0] = request.param("emp_family_member_date_of_birth");
+            return StandInServer.status(true, "Nominee Saved Successfully");
+        });
+        tab(profile, NOMINATION).findViewById(R.id.fabSetting).performClick();
+        Dialog nominee = (Dialog) ShadowDialog.getLatestDialog();
+        ((EditText) nominee.findViewById(R.id.et_firstname)).setText("Riya");
+        ((EditText) nominee.findViewById(R.id.et_share)).setText("10");
+        submit(nominee.findViewById(R.id.lay_add), "Successfully Added");
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").parse(text(nominee.findViewById(R.id.et_dob))), new SimpleDateFormat("yyyy-M-d").parse(sent[0]));
     }
 
     /** Saves and removals the server answers with an error status say so and close their progress dialog. */

@@ -250,16 +250,23 @@ public class FamilyFragment extends Fragment {
                             EditText et_firstname = (EditText) prmotsview.findViewById(R.id.et_firstname);
                             EditText et_middlename = (EditText) prmotsview.findViewById(R.id.et_middlename);
                             EditText et_lastname = (EditText) prmotsview.findViewById(R.id.et_lastname);
+                            et_firstname.setText(firstname_Et);
+                            et_middlename.setText(middlename_Et);
+                            et_lastname.setText(lastname_Et);
 
                             TextView add_Tx = (TextView) prmotsview.findViewById(R.id.add_Tx);
                             add_Tx.setText("Update Member");
                             genderRadioGroup = prmotsview.findViewById(R.id.genderRadioGroup);
+                            // The member's gender is checked; with none known, no button is.
+                            genderRadioGroup.check(gender_id_Et.equals("1") ? R.id.maleRadio : gender_id_Et.equals("2") ? R.id.femaleRadio : -1);
                             RadioButton maleRadioButton = prmotsview.findViewById(R.id.maleRadio);
                             RadioButton femaleRadioButton = prmotsview.findViewById(R.id.femaleRadio);
                             EditText et_dob = (EditText) prmotsview.findViewById(R.id.et_dob);
-                            // Prefilled with today's date as display text; the request sends
-                            // datefrom instead.
-                            et_dob.setText(formattedDate);
+                            // Prefilled with the member's birth date, or today's when none is
+                            // known; datefrom holds the same date in the form that is sent.
+                            et_dob.setText(txt_dob.equals("NA") ? formattedDate : txt_dob);
+                            String[] dob = et_dob.getText().toString().split("-");
+                            datefrom = dob[2] + "-" + dob[1] + "-" + dob[0];
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                             alertDialogBuilder.setView(prmotsview);
                             final AlertDialog alertDialog = alertDialogBuilder.create();
@@ -301,6 +308,11 @@ public class FamilyFragment extends Fragment {
                                     }
                                     spinner_1_adapter = new Spinner_1_Adapter(context, spinner_1_daos);
                                     spinner.setAdapter(spinner_1_adapter);
+                                    for (int i = 0; i < spinner_1_daos.size(); i++) {
+                                        if (spinner_1_daos.get(i).getId_spinner_1().equals(relation_id_Et)) {
+                                            spinner.setSelection(i);
+                                        }
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -332,10 +344,6 @@ public class FamilyFragment extends Fragment {
                                                     String date = dayOfMonth + "-" + monthOfYear + "-" + year;
                                                     String dateFormat2 = year + "-" + monthOfYear + "-" + dayOfMonth;
                                                     et_dob.setText(date);
-                                                    // datefrom changes only when a date is picked. If no
-                                                    // date is picked, the request carries the last
-                                                    // picked value, or "" if none was ever picked, even
-                                                    // though et_dob shows today.
                                                     datefrom = dateFormat2;
                                                 }
                                             }, mYear, mMonth, mDay);
@@ -357,16 +365,16 @@ public class FamilyFragment extends Fragment {
                             lay_add.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // A radio button must be checked before saving. With none
-                                    // checked, the returned id is -1 and no button is found for
-                                    // it.
                                     int selectedId = genderRadioGroup.getCheckedRadioButtonId();
                                     RadioButton genderRadioButton = (RadioButton) prmotsview.findViewById(selectedId);
-                                    Log.e("You bottton ", ".." + genderRadioButton.getText().toString());
-                                    // The gender code comes from the button's label text. A label
-                                    // other than Male or Female leaves Genderid at the value from
-                                    // the previous save.
-                                    if (genderRadioButton.getText().toString().equalsIgnoreCase("Male")) {
+                                    Log.e("You bottton ", ".." + selectedId);
+                                    // The gender code comes from the button's label text. With
+                                    // none checked (id -1, no button found) it is sent empty, as
+                                    // an empty name is. A label other than Male or Female leaves
+                                    // Genderid at the value from the previous save.
+                                    if (genderRadioButton == null) {
+                                        Genderid = "";
+                                    } else if (genderRadioButton.getText().toString().equalsIgnoreCase("Male")) {
                                         Genderid = "1";
                                     } else if (genderRadioButton.getText().toString().equalsIgnoreCase("Female")) {
                                         Genderid = "2";
@@ -565,8 +573,10 @@ public class FamilyFragment extends Fragment {
         RadioButton maleRadioButton = prmotsview.findViewById(R.id.maleRadio);
         RadioButton femaleRadioButton = prmotsview.findViewById(R.id.femaleRadio);
         EditText et_dob = (EditText) prmotsview.findViewById(R.id.et_dob);
-        // This text is only shown to the user; the value actually sent is datefrom.
+        // datefrom holds the date shown here in the form that is sent.
         et_dob.setText(formattedDate);
+        String[] dob = formattedDate.split("-");
+        datefrom = dob[2] + "-" + dob[1] + "-" + dob[0];
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(prmotsview);
         final AlertDialog alertDialog = alertDialogBuilder.create();
@@ -633,8 +643,6 @@ public class FamilyFragment extends Fragment {
                                 String date = dayOfMonth + "-" + monthOfYear + "-" + year;
                                 String dateFormat2 = year + "-" + monthOfYear + "-" + dayOfMonth;
                                 et_dob.setText(date);
-                                // This is the only place datefrom is set. Saving without opening
-                                // the picker sends the earlier value, or "".
                                 datefrom = dateFormat2;
                             }
                         }, mYear, mMonth, mDay);
@@ -658,10 +666,13 @@ public class FamilyFragment extends Fragment {
             public void onClick(View view) {
                 int selectedId = genderRadioGroup.getCheckedRadioButtonId();
                 RadioButton genderRadioButton = (RadioButton) prmotsview.findViewById(selectedId);
-                Log.e("You bottton ", ".." + genderRadioButton.getText().toString());
-                // "1" is sent for Male and "2" for Female. Any other label keeps the earlier
-                // Genderid, because the field outlives each popup.
-                if (genderRadioButton.getText().toString().equalsIgnoreCase("Male")) {
+                Log.e("You bottton ", ".." + selectedId);
+                // "1" is sent for Male and "2" for Female, and "" when none is checked, as an
+                // empty name is sent. Any other label keeps the earlier Genderid, because the
+                // field outlives each popup.
+                if (genderRadioButton == null) {
+                    Genderid = "";
+                } else if (genderRadioButton.getText().toString().equalsIgnoreCase("Male")) {
                     Genderid = "1";
                 } else if (genderRadioButton.getText().toString().equalsIgnoreCase("Female")) {
                     Genderid = "2";

@@ -353,8 +353,8 @@ public class NominationFragment extends Fragment {
     private String formattedDate = "";
 
     /**
-     * Builds and shows the add-nominee form. Selected relationship, date and gender are kept
-     * in fragment fields, so they carry over between openings of this form.
+     * Builds and shows the add-nominee form. Selected relationship and gender are kept in fragment
+     * fields, so they carry over between openings of this form; the date starts at today's each time.
      */
     private void addPopup() {
 
@@ -382,6 +382,8 @@ public class NominationFragment extends Fragment {
 
         final EditText et_dob = prmotsview.findViewById(R.id.et_dob);
         et_dob.setText(formattedDate);
+        String[] dob = formattedDate.split("-");
+        datefrom = dob[2] + "-" + dob[1] + "-" + dob[0];
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -504,12 +506,15 @@ public class NominationFragment extends Fragment {
                 int selectedId = radioGenderGroup.getCheckedRadioButtonId();
                 RadioButton radioGenderButton = (RadioButton) prmotsview.findViewById(selectedId);
 
-                Log.e("You bottton ", ".." + radioGenderButton.getText().toString());
+                Log.e("You bottton ", ".." + selectedId);
 
                 // The gender code is chosen by the button's label text: Male gives "1" and Female
-                // gives "2". Any other label leaves Genderid as it was from an earlier submit,
-                // because it is a fragment field.
-                if (radioGenderButton.getText().toString().equalsIgnoreCase("Male")) {
+                // gives "2"; with none checked it is sent empty, as an empty name is. Any other
+                // label leaves Genderid as it was from an earlier submit, because it is a fragment
+                // field.
+                if (radioGenderButton == null) {
+                    Genderid = "";
+                } else if (radioGenderButton.getText().toString().equalsIgnoreCase("Male")) {
                     Genderid = "1";
                 } else if (radioGenderButton.getText().toString().equalsIgnoreCase("Female")) {
                     Genderid = "2";
@@ -534,8 +539,7 @@ public class NominationFragment extends Fragment {
                     jsonParam.put("emp_family_member_first_name", et_firstname.getText().toString());
                     jsonParam.put("emp_family_member_middle_name", et_middlename.getText().toString());
                     jsonParam.put("emp_family_member_last_name", et_lastname.getText().toString());
-                    // datefrom is set only by the picker. If the user keeps the prefilled date, an
-                    // empty string is sent, even though et_dob shows today.
+                    // datefrom is the date et_dob shows: today's, or the one picked.
                     jsonParam.put("emp_family_member_date_of_birth", datefrom);
                     jsonParam.put("emp_family_member_gender", Genderid);
                     // This is the ID of the selected relationship, not its name.
