@@ -297,6 +297,13 @@ public class ProfileTest extends AppTest {
         }
     }
 
+    /** A service history date without a time part is shown, and so are the cards after it. */
+    @Test
+    public void serviceHistoryDateWithoutTime() throws Exception {
+        stored("1001").getJSONArray("employee_service_history").getJSONObject(0).put("emp_service_to_date", "2020-03-31");
+        shows(tab(profile("1001"), 7), "31-03-2020", "E101", "E205");
+    }
+
     /** Clicks view, whose request must end in this toast. */
     private void submit(View view, String message) {
         settle();

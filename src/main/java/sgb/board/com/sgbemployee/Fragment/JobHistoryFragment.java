@@ -184,9 +184,9 @@ public class JobHistoryFragment extends Fragment {
                 TextView employernameTv = (TextView) child.findViewById(R.id.employername_txt);
                 if (!jsonObject.getString("emp_service_from_date").equalsIgnoreCase("") && !jsonObject.getString("emp_service_from_date").equalsIgnoreCase("null") && jsonObject.getString("emp_service_from_date") != null) {
                     String date = jsonObject.getString("emp_service_from_date");
-                    // Input must be "yyyy-MM-dd HH:mm:ss". It is shown as "dd-MM-yyyy" and the
-                    // time part is dropped.
-                    SimpleDateFormat dateParser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    // Input is "yyyy-MM-dd", with or without a time part after it, which parse
+                    // leaves unread. It is shown as "dd-MM-yyyy".
+                    SimpleDateFormat dateParser = new SimpleDateFormat("yyyy-MM-dd");
                     Date d = dateParser.parse(date);
                     SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                     String formatedDate = formatter.format(d);
@@ -196,7 +196,7 @@ public class JobHistoryFragment extends Fragment {
                 }
                 if (!jsonObject.getString("emp_service_to_date").equalsIgnoreCase("") && !jsonObject.getString("emp_service_to_date").equalsIgnoreCase("null") && jsonObject.getString("emp_service_to_date") != null) {
                     String date = jsonObject.getString("emp_service_to_date");
-                    SimpleDateFormat dateParser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    SimpleDateFormat dateParser = new SimpleDateFormat("yyyy-MM-dd");
                     Date d = dateParser.parse(date);
                     SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                     String formatedDate = formatter.format(d);
