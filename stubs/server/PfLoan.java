@@ -96,6 +96,9 @@ class PfLoan {
             boolean keepDocuments = new JSONArray(request.param("documents")).length() == 0;
             JSONArray documents = stored.getJSONArray("documents");
             fill(stored, request);
+            for (String name : new String[]{"pf_installment_amount", "total_installments", "start_month", "start_year", "remark"}) {
+                stored.put(name, request.param(name));
+            }
             if (keepDocuments) {
                 stored.put("documents", documents);
             }

@@ -131,7 +131,11 @@ public class PfLoanTest extends AppTest {
         assertEquals("Documents Submitted", text(card(list("101"), "101"), R.id.txt_loanstatus));
     }
 
-    /** A new request: details, a reason's document rows each uploaded with its own type, then created. */
+    /**
+     * A new request: details, a reason's document rows each uploaded with its own type (a replaced
+     * document, and those of a reason changed away from, left out), held back until the form is
+     * complete, then created with the form's values.
+     */
     @Test
     public void newRequestWithDocuments() throws Exception {
         signIn(server, "1", "1001");
@@ -140,20 +144,44 @@ public class PfLoanTest extends AppTest {
         AddNewPFAdvanceReqActivity activity = open(AddNewPFAdvanceReqActivity.class, started(pf));
         Spinner reasons = activity.findViewById(R.id.loanreason_spinner);
         waitFor("the reasons", () -> reasons.getAdapter() != null && text(activity, R.id.eligible_amount_Et).equals("84000.00"));
-        reasons.setSelection(1, false);
         RecyclerView rows = activity.findViewById(R.id.recyclerViewImage);
+        reasons.setSelection(2, false);
+        waitFor("the fee receipt row", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        uploadRow(activity, 0, "receipt.pdf");
+        reasons.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the document rows", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Upload Hospital estimate", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tvDocumentName));
+        uploadRow(activity, 0, "old-certificate.pdf");
         uploadRow(activity, 0, "certificate.pdf");
         uploadRow(activity, 1, "estimate.pdf");
+        set(activity, R.id.adv_req_amount_Et, "20000");
+        set(activity, R.id.installment_amount_Et, "2000");
+        click(activity, R.id.lay_submit);
+        assertEquals("Please Enter Remark", String.valueOf(((EditText) activity.findViewById(R.id.remark_Et)).getError()));
+        set(activity, R.id.remark_Et, "Knee surgery");
+        set(activity, R.id.adv_req_amount_Et, "90000");
+        click(activity, R.id.lay_submit);
+        assertEquals("Approved amount is greater than eligible amount", String.valueOf(((EditText) activity.findViewById(R.id.adv_req_amount_Et)).getError()));
+        settle();
+        assertEquals(2, requests("1/1001").length());
+        assertFalse(ShadowToast.showedToast("Your previous pf advance loan is pending."));
         set(activity, R.id.adv_req_amount_Et, "20000");
         set(activity, R.id.installment_amount_Et, "2000");
         click(activity, R.id.lay_submit);
         waitFor("the new request", () -> "your request for PF advance loan is submitted. ".equals(toast()));
         JSONObject created = requests("1/1001").getJSONObject(0);
         assertEquals("120", created.getString("pf_loan_request_id"));
+        assertEquals("2000", created.getString("pf_installment_amount"));
+        assertEquals("10.0", created.getString("total_installments"));
+        assertEquals("Jan", created.getString("start_month"));
+        assertEquals("2025", created.getString("start_year"));
+        assertEquals("Knee surgery", created.getString("remark"));
         JSONArray documents = created.getJSONArray("documents");
+        assertEquals(2, documents.length());
         assertEquals("7", documents.getJSONObject(0).getString("documents_type_id"));
+        assertEquals("%PDF-1.4 certificate.pdf", uploaded(documents.getJSONObject(0).getString("file_path")));
         assertEquals("8", documents.getJSONObject(1).getString("documents_type_id"));
         assertEquals("%PDF-1.4 estimate.pdf", uploaded(documents.getJSONObject(1).getString("file_path")));
         View card = card(list("120"), "120");
@@ -169,6 +197,8 @@ public class PfLoanTest extends AppTest {
         Spinner reasons = activity.findViewById(R.id.loanreason_spinner);
         waitFor("the reasons", () -> reasons.getAdapter() != null);
         set(activity, R.id.adv_req_amount_Et, "5000");
+        set(activity, R.id.installment_amount_Et, "500");
+        set(activity, R.id.remark_Et, "School fees");
         click(activity, R.id.lay_submit);
         assertEquals("Please Select Loan Purpose", toast());
         reasons.setSelection(2, false);
@@ -187,7 +217,7 @@ public class PfLoanTest extends AppTest {
         assertEquals(1, requests("1/1002").length());
     }
 
-    /** Editing a pending request: the form opens on its own reason and the edit creates nothing. */
+    /** Editing a pending request: the form opens on its own reason, is checked, and the edit creates nothing. */
     @Test
     public void editPendingRequest() throws Exception {
         signIn(server, "1", "1002");
@@ -200,7 +230,14 @@ public class PfLoanTest extends AppTest {
         assertEquals("Medical treatment", ((PFLoanReasonDAO) reasons.getSelectedItem()).getName());
         assertEquals("15000", text(activity, R.id.adv_req_amount_Et));
         uploadRow(activity, 0, "new-certificate.pdf");
+        set(activity, R.id.adv_req_amount_Et, "40000");
+        click(activity, R.id.lay_submit);
+        settle();
+        assertEquals("Approved amount is greater than eligible amount", String.valueOf(((EditText) activity.findViewById(R.id.adv_req_amount_Et)).getError()));
+        assertFalse(activity.isFinishing());
         set(activity, R.id.adv_req_amount_Et, "12000");
+        set(activity, R.id.installment_amount_Et, "1000");
+        set(activity, R.id.remark_Et, "Revised estimate");
         click(activity, R.id.lay_submit);
         waitFor("the edit", activity::isFinishing);
         list("104");
@@ -209,6 +246,9 @@ public class PfLoanTest extends AppTest {
         JSONObject edited = requests("1/1002").getJSONObject(0);
         assertEquals(1, requests("1/1002").length());
         assertEquals("12000", edited.getString("pf_loan_amount"));
+        assertEquals("1000", edited.getString("pf_installment_amount"));
+        assertEquals("12.0", edited.getString("total_installments"));
+        assertEquals("Revised estimate", edited.getString("remark"));
         assertEquals("7", edited.getJSONArray("documents").getJSONObject(0).getString("documents_type_id"));
     }
 

@@ -326,6 +326,8 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                                         // Clear the document list and update the adapter
                                         documentList.clear();
                                         documentAdapter.notifyDataSetChanged();
+                                        array = new JSONArray();
+                                        mainpath = "";
                                         getPFLoanDoctype();
                                     }
                                 });
@@ -333,6 +335,8 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                 } else {
                     documentList.clear();
                     documentAdapter.notifyDataSetChanged();
+                    array = new JSONArray();
+                    mainpath = "";
                 }
                 if (reasonId.equalsIgnoreCase("") || reasonId.equalsIgnoreCase("0") || reasonId == null) {
                     lay_doctype.setVisibility(View.GONE);
@@ -550,9 +554,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
         if (view == lay_submit) {
             if (CheckConnection.haveNetworkConnection(getApplicationContext())) {
                 double total = empCont + emlyrCont;
-                if(isEditMode){
-                    editData(total,pfRequestId);
-                } else if (adv_req_amount_Et.getText().toString().trim().equalsIgnoreCase("")) {
+                if (adv_req_amount_Et.getText().toString().trim().equalsIgnoreCase("")) {
                     adv_req_amount_Et.setError("Approved amount is greater than eligible amount");
                 } else if (reasonId.equalsIgnoreCase("") || reasonId.equalsIgnoreCase("0") || reasonId == null) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please Select Loan Purpose", Toast.LENGTH_LONG);
@@ -567,16 +569,13 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                     Req_LoanAmt = Double.parseDouble(adv_req_amount_Et.getText().toString().trim());
                     if (Req_LoanAmt > Elg_LoanAmt) {
                         adv_req_amount_Et.setError("Approved amount is greater than eligible amount");
-                    }
-
-
-                    if (remark_Et.getText().toString().trim().equalsIgnoreCase("")){
+                    } else if (remark_Et.getText().toString().trim().equalsIgnoreCase("")){
                         remark_Et.setError("Please Enter Remark");
-                    }
-                    if (installment_amount_Et.getText().toString().trim().equalsIgnoreCase("")){
+                    } else if (installment_amount_Et.getText().toString().trim().equalsIgnoreCase("")){
                         installment_amount_Et.setError("Please Enter Installment Amount");
-                    }
-                    if (mainpath.equalsIgnoreCase("")) {
+                    } else if (isEditMode) {
+                        editData(total, pfRequestId);
+                    } else if (mainpath.equalsIgnoreCase("")) {
                         Toast toast = Toast.makeText(getApplicationContext(), "Please upload photo!", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -835,10 +834,10 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             para.put("sgb_board_id", SGB_Board_Id);
             para.put("emp_code", UserCode);
             para.put("pf_loan_amount", adv_req_amount_Et.getText().toString());
-            para.put("pf_installment_amount", "0");
-            para.put("total_installments", "0");
-            para.put("start_month", "0");
-            para.put("start_year", "0");
+            para.put("pf_installment_amount", installment_amount_Et.getText().toString().trim());
+            para.put("total_installments", tot_installment_Et.getText().toString().trim());
+            para.put("start_month", STMonth);
+            para.put("start_year", STYear);
             para.put("pf_type", PFType);
             para.put("loan_reason_id", reasonId);
             para.put("status", "0");
@@ -847,7 +846,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             para.put("interest", interest_Et.getText().toString().trim());
             para.put("total_contribution", String.valueOf(total));
             para.put("eligible_amount", eligible_amount_Et.getText().toString().trim());
-            para.put("remark", "");
+            para.put("remark", remark_Et.getText().toString().trim());
             para.put("documents", array.toString());
             para.put("record_updated_by", UserCode);
 
@@ -931,10 +930,10 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             para.put("sgb_board_id", SGB_Board_Id);
             para.put("emp_code", UserCode);
             para.put("pf_loan_amount", adv_req_amount_Et.getText().toString());
-            para.put("pf_installment_amount", "0");
-            para.put("total_installments", "0");
-            para.put("start_month", "0");
-            para.put("start_year", "0");
+            para.put("pf_installment_amount", installment_amount_Et.getText().toString().trim());
+            para.put("total_installments", tot_installment_Et.getText().toString().trim());
+            para.put("start_month", STMonth);
+            para.put("start_year", STYear);
             para.put("pf_type", PFType);
             para.put("loan_reason_id", reasonId);
             para.put("status", "0");
@@ -943,7 +942,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             para.put("interest", interest_Et.getText().toString().trim());
             para.put("total_contribution", String.valueOf(total));
             para.put("eligible_amount", eligible_amount_Et.getText().toString().trim());
-            para.put("remark", "");
+            para.put("remark", remark_Et.getText().toString().trim());
             para.put("documents", array.toString());
             para.put("record_updated_by", UserCode);
 
@@ -1270,6 +1269,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             parameters.put("file_path", mainpath);
 
             JSONObject obj = new JSONObject(parameters.toString());
+            for (int i = array.length() - 1; i >= 0; i--) {
+                if (array.getJSONObject(i).getString("documents_type_id").equals(doctypeId)) {
+                    array.remove(i);
+                }
+            }
             array.put(obj);
             count++;
             doc_id_Tv.setText(mainpath);
