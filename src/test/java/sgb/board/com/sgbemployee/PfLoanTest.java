@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -269,6 +271,58 @@ public class PfLoanTest extends AppTest {
         View card = card(list("104"), "104");
         assertEquals("Cancelled", text(card, R.id.txt_loanstatus));
         assertEquals(View.GONE, card.findViewById(R.id.lay_deletupload).getVisibility());
+    }
+
+    /** An S3 upload refused: each screen says so, records no document and leaves no dialog up. */
+    @Test
+    public void failedUploads() throws Exception {
+        signIn(server, "1", "1001");
+        server.route("placeholder-bucket", request -> new StandInServer.Reply(403,
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>AccessDenied</Code><Message>AccessDenied</Message></Error>")
+                .header("Content-Type", "application/xml"));
+        PFAdvanceActivity pf = list("101");
+        click(card(pf, "101"), R.id.lay_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        pick(pf, "estimate.pdf");
+        waitFor("the failure", () -> "Something went wrong".equals(toast()));
+        settle();
+        assertEquals(0, requests("1/1001").getJSONObject(0).getJSONArray("documents").length());
+        assertEquals("13", requests("1/1001").getJSONObject(0).getString("status"));
+
+        AddNewPFAdvanceReqActivity activity = open(AddNewPFAdvanceReqActivity.class, new Intent());
+        Spinner reasons = activity.findViewById(R.id.loanreason_spinner);
+        waitFor("the reasons", () -> reasons.getAdapter() != null && text(activity, R.id.eligible_amount_Et).equals("84000.00"));
+        reasons.setSelection(2, false);
+        RecyclerView rows = activity.findViewById(R.id.recyclerViewImage);
+        waitFor("the fee receipt row", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        ShadowToast.reset();
+        click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.uploadImage);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        pick(activity, "receipt.pdf");
+        waitFor("the failure", () -> "Something went wrong".equals(toast()));
+        settle();
+        set(activity, R.id.adv_req_amount_Et, "20000");
+        set(activity, R.id.installment_amount_Et, "2000");
+        set(activity, R.id.remark_Et, "School fees");
+        click(activity, R.id.lay_submit);
+        assertEquals("Please upload photo!", toast());
+        settle();
+        assertEquals(2, requests("1/1001").length());
+
+        NewIdcardRequestActivity idCard = open(NewIdcardRequestActivity.class, new Intent());
+        waitFor("the profile", () -> idCard.findViewById(R.id.et_name) != null && text(idCard, R.id.et_name).equals("Ramesh Vitthal Patil"));
+        click(idCard, R.id.card_edtname);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Spinner types = popup.findViewById(R.id.doctype_spinner);
+        waitFor("the document types", () -> types.getAdapter() != null);
+        types.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(popup, R.id.camera_Iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        pick(idCard, "gazette.pdf");
+        waitFor("the failure", () -> text(popup, R.id.tv_uploadtext).equals("Document Not Uploaded Successfully"));
+        settle();
+        assertEquals("Document Not Uploaded Successfully", text(popup, R.id.tv_uploadtext));
     }
 
     /** An ID card request changing the name with a proof document, after every part is confirmed. */

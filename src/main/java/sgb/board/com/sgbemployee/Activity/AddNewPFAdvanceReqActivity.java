@@ -1420,7 +1420,15 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             @Override
             public void onError(int id, Exception e) {
                 Log.e("Error  ", "" + e);
-
+                for (int i = array.length() - 1; i >= 0; i--) {
+                    if (array.optJSONObject(i).optString("file_path").equals(imageName)) {
+                        array.remove(i);
+                    }
+                }
+                if (array.length() == 0) {
+                    mainpath = "";
+                }
+                Toast.makeText(AddNewPFAdvanceReqActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -1248,16 +1248,18 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
 
             @Override
             public void onStateChanged(int id, TransferState state) {
-                if (ImgTypMain.equalsIgnoreCase("NAME"))
-                {
-                    tv_uploadtext1.setText("Document Uploaded Successfully");
-                    tv_uploadtext1.setVisibility(View.VISIBLE);
-                } else if (ImgTypMain.equalsIgnoreCase("ADDRESS")) {
-                    tv_uploadtext2.setText("Document Uploaded Successfully");
-                    tv_uploadtext2.setVisibility(View.VISIBLE);
-                } else if (ImgTypMain.equalsIgnoreCase("DOB")) {
-                    tv_uploadtext3.setText("Document Uploaded Successfully");
-                    tv_uploadtext3.setVisibility(View.VISIBLE);
+                if (state == TransferState.COMPLETED) {
+                    if (ImgTypMain.equalsIgnoreCase("NAME"))
+                    {
+                        tv_uploadtext1.setText("Document Uploaded Successfully");
+                        tv_uploadtext1.setVisibility(View.VISIBLE);
+                    } else if (ImgTypMain.equalsIgnoreCase("ADDRESS")) {
+                        tv_uploadtext2.setText("Document Uploaded Successfully");
+                        tv_uploadtext2.setVisibility(View.VISIBLE);
+                    } else if (ImgTypMain.equalsIgnoreCase("DOB")) {
+                        tv_uploadtext3.setText("Document Uploaded Successfully");
+                        tv_uploadtext3.setVisibility(View.VISIBLE);
+                    }
                 }
                 progressDialog.dismiss();
                 Log.e("...", "ID " + id + "\nState " + state.name()+"\nImage ID "+ myfile.getName());

@@ -906,7 +906,9 @@ public class PFAdvanceActivity extends AppCompatActivity {
             public void onStateChanged(int id, TransferState state) {
                 dialog.dismiss();
                 Log.e("...", "ID " + id + "\nState " + state.name() + "\nImage ID " + file.getName());
-                submitData();
+                if (state == TransferState.COMPLETED) {
+                    submitData();
+                }
             }
 
             @Override
@@ -922,6 +924,7 @@ public class PFAdvanceActivity extends AppCompatActivity {
             @Override
             public void onError(int id, Exception ex) {
                 Log.e("Error  ", ex + "");
+                Toast.makeText(PFAdvanceActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
 
