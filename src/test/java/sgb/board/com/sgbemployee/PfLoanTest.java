@@ -2,6 +2,7 @@ package sgb.board.com.sgbemployee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -323,6 +324,54 @@ public class PfLoanTest extends AppTest {
         waitFor("the failure", () -> text(popup, R.id.tv_uploadtext).equals("Document Not Uploaded Successfully"));
         settle();
         assertEquals("Document Not Uploaded Successfully", text(popup, R.id.tv_uploadtext));
+    }
+
+    /** Picks a file for activity's newest request and answers how long the UI thread took over it. */
+    private static long timedPick(Activity activity, String name) throws Exception {
+        long start = System.currentTimeMillis();
+        pick(activity, name);
+        return System.currentTimeMillis() - start;
+    }
+
+    /** A slow bucket listing: each screen's upload goes on without the UI thread waiting for it. */
+    @Test
+    public void uploadsDoNotWaitForBucketList() throws Exception {
+        signIn(server, "1", "1001");
+        server.route("", request -> {
+            Thread.sleep(2500);
+            return new StandInServer.Reply(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ListAllMyBucketsResult xmlns=\"http://s3.amazonaws.com/doc/2006-03-01/\">"
+                    + "<Owner><ID>sgb-board</ID><DisplayName>sgb-board</DisplayName></Owner><Buckets></Buckets></ListAllMyBucketsResult>")
+                    .header("Content-Type", "application/xml");
+        });
+        PFAdvanceActivity pf = list("101");
+        click(card(pf, "101"), R.id.lay_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertTrue(timedPick(pf, "estimate.pdf") < 1500);
+        waitFor("the document", () -> toast() != null && toast().startsWith("Document received for request 101"));
+
+        AddNewPFAdvanceReqActivity activity = open(AddNewPFAdvanceReqActivity.class, new Intent());
+        Spinner reasons = activity.findViewById(R.id.loanreason_spinner);
+        waitFor("the reasons", () -> reasons.getAdapter() != null);
+        reasons.setSelection(2, false);
+        RecyclerView rows = activity.findViewById(R.id.recyclerViewImage);
+        waitFor("the fee receipt row", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.uploadImage);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertTrue(timedPick(activity, "receipt.pdf") < 1500);
+        waitFor("the upload", () -> uploadsLeft(activity) == 0);
+
+        NewIdcardRequestActivity idCard = open(NewIdcardRequestActivity.class, new Intent());
+        waitFor("the profile", () -> idCard.findViewById(R.id.et_name) != null && text(idCard, R.id.et_name).equals("Ramesh Vitthal Patil"));
+        click(idCard, R.id.card_edtname);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Spinner types = popup.findViewById(R.id.doctype_spinner);
+        waitFor("the document types", () -> types.getAdapter() != null);
+        types.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(popup, R.id.camera_Iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertTrue(timedPick(idCard, "gazette.pdf") < 1500);
+        waitFor("the upload", () -> text(popup, R.id.tv_uploadtext).equals("Document Uploaded Successfully"));
     }
 
     /** An ID card request changing the name with a proof document, after every part is confirmed. */

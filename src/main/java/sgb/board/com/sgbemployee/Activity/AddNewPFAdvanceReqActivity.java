@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -1368,9 +1367,6 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
         final ProgressDialog dialog = new ProgressDialog(AddNewPFAdvanceReqActivity.this);
         dialog.setCancelable(false);
 
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
         // Your ACCESS_KEY, SECRET_KEY, MY_BUCKET and FILE_TO_UPLOAD initialization...
         String ACCESS_KEY = getString(R.string.ACCESS_KEY);
         String SECRET_KEY = getString(R.string.SECRET_KEY);
@@ -1389,11 +1385,13 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
         String endPoint = Server.route("https://s3.ap-south-1.amazonaws.com/");
         s3Client.setEndpoint(endPoint);
 
-        // Log the buckets available to these credentials
-        List<Bucket> buckets = s3Client.listBuckets();
-        for (Bucket b : buckets) {
-            Log.e("Bucket ", "Name " + b.getName() + " Owner " + b.getOwner() + " Date " + b.getCreationDate());
-        }
+        // Log the buckets available to these credentials, off the UI thread
+        new Thread(() -> {
+            List<Bucket> buckets = s3Client.listBuckets();
+            for (Bucket b : buckets) {
+                Log.e("Bucket ", "Name " + b.getName() + " Owner " + b.getOwner() + " Date " + b.getCreationDate());
+            }
+        }).start();
 
         // Initializing a transfer utility object
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.InputType;
 import android.util.Base64;
@@ -1222,8 +1221,6 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(NewIdcardRequestActivity.this);
         progressDialog.setCancelable(false);
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         String ACCESS_KEY = getString(R.string.ACCESS_KEY);
         String SECRET_KEY = getString(R.string.SECRET_KEY);
         String MY_BUCKET = getString(R.string.MY_BUCKET);
@@ -1235,11 +1232,13 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
         Region region = Region.getRegion(Regions.AP_SOUTH_1);
         s3Client.setRegion(region);
         s3Client.setEndpoint(Server.route("https://s3.ap-south-1.amazonaws.com/"));
-        List<Bucket> buckets = s3Client.listBuckets();
-        for (Bucket bucket : buckets) {
-            Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
-        }
-        Log.e("Size ", "" + s3Client.listBuckets().size());
+        new Thread(() -> {
+            List<Bucket> buckets = s3Client.listBuckets();
+            for (Bucket bucket : buckets) {
+                Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
+            }
+            Log.e("Size ", "" + s3Client.listBuckets().size());
+        }).start();
 
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
         // The listener is handed to the upload itself, so a transfer that ends before this call

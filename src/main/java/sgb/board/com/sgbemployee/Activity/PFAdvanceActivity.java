@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -881,8 +880,6 @@ public class PFAdvanceActivity extends AppCompatActivity {
         final ProgressDialog dialog = new ProgressDialog(PFAdvanceActivity.this);
         dialog.setCancelable(false);
 
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         String ACCESS_KEY = getString(R.string.ACCESS_KEY);
         String SECRET_KEY = getString(R.string.SECRET_KEY);
         String MY_BUCKET = getString(R.string.MY_BUCKET);
@@ -894,10 +891,12 @@ public class PFAdvanceActivity extends AppCompatActivity {
         s3Client.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
         s3Client.setEndpoint(Server.route("https://s3.ap-south-1.amazonaws.com/"));
 
-        for (Bucket bucket : s3Client.listBuckets()) {
-            Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
-        }
-        Log.e("Size ", s3Client.listBuckets().size() + "");
+        new Thread(() -> {
+            for (Bucket bucket : s3Client.listBuckets()) {
+                Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
+            }
+            Log.e("Size ", s3Client.listBuckets().size() + "");
+        }).start();
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
         // The listener is handed to the upload itself, so a transfer that ends before this call
         // returns is still heard.
