@@ -40,6 +40,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
 
 import sgb.board.com.sgbemployee.Activity.AddNewPFAdvanceReqActivity;
+import sgb.board.com.sgbemployee.Activity.AddPFAdvanceReqActivity;
 import sgb.board.com.sgbemployee.Activity.NewIdcardRequestActivity;
 import sgb.board.com.sgbemployee.Activity.PFAdvanceActivity;
 import sgb.board.com.sgbemployee.Dao.PFLoanReasonDAO;
@@ -372,6 +373,30 @@ public class PfLoanTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertTrue(timedPick(idCard, "gazette.pdf") < 1500);
         waitFor("the upload", () -> text(popup, R.id.tv_uploadtext).equals("Document Uploaded Successfully"));
+    }
+
+    /** Replies refused with a JSON body: each screen closes its dialog and says so. */
+    @Test
+    public void failingReplies() throws Exception {
+        signIn(server, "1", "1001");
+        for (String path : new String[]{"Masters/Upload_controller/GetPfYearList", "Establishment/PF_Advance_Request/get_all_pf_loan_request_list",
+                "Establishment/Employee/get_employee_details", "Establishment/PF_Advance_Request/get_pf_loan_reasons",
+                "Establishment/Employee/get_employee_individual_information"}) {
+            server.route(path, request -> new StandInServer.Reply(401, StandInServer.status(false, "Token expired")));
+        }
+        open(AddPFAdvanceReqActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        open(PFAdvanceActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        open(AddNewPFAdvanceReqActivity.class, new Intent());
+        settle();
+        assertTrue(ShadowToast.showedToast("Something went wrong"));
+        ShadowToast.reset();
+        open(NewIdcardRequestActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
     }
 
     /** An ID card request changing the name with a proof document, after every part is confirmed. */

@@ -692,6 +692,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                             Toast.makeText(AddNewPFAdvanceReqActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                         }
 
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+                        }
+
 
                     });
 
@@ -819,6 +824,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(AddNewPFAdvanceReqActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
         });
     }
 
@@ -910,6 +920,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
 
                         }
 
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+                        }
+
                     });
         } catch (Exception e) {
             e.printStackTrace();
@@ -976,6 +991,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                             progressDialog.dismiss();
                             Toast.makeText(AddNewPFAdvanceReqActivity.this, "Error occurred while updating", Toast.LENGTH_LONG).show();
 
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), t);
                         }
 
                     });
@@ -1248,6 +1268,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                             super.onFailure(statusCode, headers, res, t);
                             progressDialog.dismiss();
                             Toast.makeText(AddNewPFAdvanceReqActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), t);
                         }
 
 

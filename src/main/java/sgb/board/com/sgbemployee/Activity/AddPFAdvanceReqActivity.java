@@ -500,6 +500,11 @@ public class AddPFAdvanceReqActivity extends AppCompatActivity implements View.O
                 Toast.makeText(AddPFAdvanceReqActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
         });
 
 

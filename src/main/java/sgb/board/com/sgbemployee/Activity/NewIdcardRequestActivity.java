@@ -929,6 +929,11 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                 Log.e("error..is", ".." + responseString.toString());
                 Toast.makeText(NewIdcardRequestActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 
@@ -1052,6 +1057,11 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(NewIdcardRequestActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
             });
         } catch (Exception e) {
@@ -1379,6 +1389,11 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(NewIdcardRequestActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
             });
         } catch (Exception e) {

@@ -564,6 +564,11 @@ public class PFAdvanceActivity extends AppCompatActivity {
 
                                                     }
 
+                                                    @Override
+                                                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                                        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                                                    }
+
                                                 });
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -644,6 +649,11 @@ public class PFAdvanceActivity extends AppCompatActivity {
 
                     Toast.makeText(PFAdvanceActivity.this, "Error occured", Toast.LENGTH_LONG).show();
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
             });
         } catch (Exception ex) {
@@ -984,6 +994,11 @@ public class PFAdvanceActivity extends AppCompatActivity {
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(PFAdvanceActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
 
             });
