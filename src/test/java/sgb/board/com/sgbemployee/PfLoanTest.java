@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -397,6 +400,70 @@ public class PfLoanTest extends AppTest {
         open(NewIdcardRequestActivity.class, new Intent());
         settle();
         assertEquals("Error occured", toast());
+    }
+
+    /** Answers the activity's newest request for a file with a gallery item the provider gives no file path for. */
+    private static void pickImage(Activity activity) {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri item = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(activity.getContentResolver()).registerInputStream(item, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(item));
+    }
+
+    /** Gallery items with no file path, and an ID card profile lacking its pincode and birth date, or empty, or no document types. */
+    @Test
+    public void galleryItemsAndProfileGaps() throws Exception {
+        signIn(server, "1", "1001");
+        PFAdvanceActivity pf = list("101");
+        click(card(pf, "101"), R.id.lay_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pickImage(pf);
+        waitFor("the upload", () -> uploadsLeft(pf) == 0);
+        settle();
+
+        signIn(server, "1", "1002");
+        JSONObject profile = server.data("profile").getJSONObject("1/1002");
+        profile.getJSONObject("personal_details").put("emp_DOB", "");
+        profile.getJSONObject("address_details").put("emp_permanent_pin", "");
+        NewIdcardRequestActivity activity = open(NewIdcardRequestActivity.class, new Intent());
+        waitFor("the profile", () -> activity.findViewById(R.id.et_pincode) != null && text(activity, R.id.et_pincode).equals("NA"));
+        click(activity, R.id.card_edtname);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Spinner types = popup.findViewById(R.id.doctype_spinner);
+        waitFor("the document types", () -> types.getAdapter() != null);
+        types.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(popup, R.id.camera_Iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pickImage(activity);
+        waitFor("the upload", () -> text(popup, R.id.tv_uploadtext).equals("Document Uploaded Successfully"));
+        popup.dismiss();
+        click(activity, R.id.card_confname);
+        click(activity, R.id.card_confaddress);
+        assertEquals("Please Enter Pincode", toast());
+        set(activity, R.id.et_pincode, "411002");
+        click(activity, R.id.card_confaddress);
+        click(activity, R.id.card_confdob);
+        ((Spinner) activity.findViewById(R.id.bloodgroup_spinner)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.card_submit);
+        assertEquals("Please Select Date of Birth", toast());
+
+        server.route("Establishment/Employee/get_id_card_request_type_document_list", request -> StandInServer.status(true, "Document types").put("data", new JSONArray()));
+        NewIdcardRequestActivity noTypes = open(NewIdcardRequestActivity.class, new Intent());
+        waitFor("the profile", () -> noTypes.findViewById(R.id.et_name) != null);
+        click(noTypes, R.id.card_edtname);
+        Spinner noTypesSpinner = ShadowDialog.getLatestDialog().findViewById(R.id.doctype_spinner);
+        settle();
+        assertEquals(0, noTypesSpinner.getCount());
+
+        NewIdcardRequestActivity.mainObject = null;
+        server.route("Establishment/Employee/get_employee_individual_information", request -> new JSONObject());
+        open(NewIdcardRequestActivity.class, new Intent());
+        settle();
+        assertEquals("Data Not Found", toast());
     }
 
     /** An ID card request changing the name with a proof document, after every part is confirmed. */

@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -260,7 +259,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     Toast toast3 = Toast.makeText(getApplicationContext(), "Please Enter City", Toast.LENGTH_LONG);
                     toast3.setGravity(Gravity.CENTER, 0, 0);
                     toast3.show();
-                } else if (et_pincode.getText().toString().equalsIgnoreCase("") || Integer.parseInt(et_pincode.getText().toString()) == 0 || et_pincode.getText().toString().length() < 6) {
+                } else if (et_pincode.getText().toString().equalsIgnoreCase("") || et_pincode.getText().toString().length() < 6 || Integer.parseInt(et_pincode.getText().toString()) == 0) {
                     Toast toast3 = Toast.makeText(getApplicationContext(), "Please Enter Pincode", Toast.LENGTH_LONG);
                     toast3.setGravity(Gravity.CENTER, 0, 0);
                     toast3.show();
@@ -787,6 +786,8 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                                 SendDate = sdf2.format(date);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Please Select Date of Birth", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             AlertDialog.Builder alert = new AlertDialog.Builder(NewIdcardRequestActivity.this, R.style.CustomAlertDialog);
@@ -917,6 +918,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                 Init();
 
                 } else {
+                    mainObject = response.toString();
                     Init();
                     Toast.makeText(NewIdcardRequestActivity.this, "Data Not Found", Toast.LENGTH_LONG).show();
                 }
@@ -1152,12 +1154,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     case 2:
                         Uri selectedImageUri = data.getData();
                         filePathuri = data.getData();
-                        String[] filePath = {MediaStore.Images.Media.DATA};
-                        Cursor c = NewIdcardRequestActivity.this.getContentResolver().query(selectedImageUri, filePath, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePath[0]);
-                        String picturePath = c.getString(columnIndex);
-                        c.close();
+                        String picturePath = FilePath.getPath(this, selectedImageUri);
                         bitmap = (BitmapFactory.decodeFile(picturePath));
                         if (ImgTypMain.equalsIgnoreCase("NAME")) {
                             camera_Iv1.setImageBitmap(bitmap);
@@ -1370,7 +1367,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                                     doctype_spinner_3.setAdapter(pfLoanDocTypeAdapter);
                                 }
 
-                            } else {
+                            } else if (pfLoanDocTypeAdapter != null) {
                                 pfLoanDocTypeAdapter.notifyDataSetChanged();
                             }
                         } else {

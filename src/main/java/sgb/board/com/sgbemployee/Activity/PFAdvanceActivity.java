@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -771,13 +770,7 @@ public class PFAdvanceActivity extends AppCompatActivity {
                     case 2:
                         uri = data.getData();
                         filePathuri = data.getData();
-                        String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                        Cursor cursor = getContentResolver().query(uri,
-                                filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        filePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        filePath = FilePath.getPath(this, uri);
 
                         bitmap = BitmapFactory.decodeFile(filePath);
 
