@@ -478,6 +478,7 @@ public class PfLoanTest extends AppTest {
         waitFor("the document types", () -> types.getAdapter() != null);
         types.setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, types.getSelectedItemId());
         click(popup, R.id.camera_Iv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         pick(activity, "gazette.pdf");

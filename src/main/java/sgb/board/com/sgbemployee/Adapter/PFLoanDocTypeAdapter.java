@@ -44,7 +44,7 @@ public class PFLoanDocTypeAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int pos) {
-        return sessionDAOS.indexOf(pos);
+        return pos;
     }
 
     @Override
