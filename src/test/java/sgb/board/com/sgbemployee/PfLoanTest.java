@@ -2,12 +2,14 @@ package sgb.board.com.sgbemployee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -37,6 +43,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
 
 import sgb.board.com.sgbemployee.Activity.AddNewPFAdvanceReqActivity;
+import sgb.board.com.sgbemployee.Activity.AddPFAdvanceReqActivity;
 import sgb.board.com.sgbemployee.Activity.NewIdcardRequestActivity;
 import sgb.board.com.sgbemployee.Activity.PFAdvanceActivity;
 import sgb.board.com.sgbemployee.Dao.PFLoanReasonDAO;
@@ -131,7 +138,11 @@ public class PfLoanTest extends AppTest {
         assertEquals("Documents Submitted", text(card(list("101"), "101"), R.id.txt_loanstatus));
     }
 
-    /** A new request: details, a reason's document rows each uploaded with its own type, then created. */
+    /**
+     * A new request: details, a reason's document rows each uploaded with its own type (a replaced
+     * document, and those of a reason changed away from, left out), held back until the form is
+     * complete, then created with the form's values.
+     */
     @Test
     public void newRequestWithDocuments() throws Exception {
         signIn(server, "1", "1001");
@@ -140,20 +151,44 @@ public class PfLoanTest extends AppTest {
         AddNewPFAdvanceReqActivity activity = open(AddNewPFAdvanceReqActivity.class, started(pf));
         Spinner reasons = activity.findViewById(R.id.loanreason_spinner);
         waitFor("the reasons", () -> reasons.getAdapter() != null && text(activity, R.id.eligible_amount_Et).equals("84000.00"));
-        reasons.setSelection(1, false);
         RecyclerView rows = activity.findViewById(R.id.recyclerViewImage);
+        reasons.setSelection(2, false);
+        waitFor("the fee receipt row", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        uploadRow(activity, 0, "receipt.pdf");
+        reasons.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the document rows", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Upload Hospital estimate", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tvDocumentName));
+        uploadRow(activity, 0, "old-certificate.pdf");
         uploadRow(activity, 0, "certificate.pdf");
         uploadRow(activity, 1, "estimate.pdf");
+        set(activity, R.id.adv_req_amount_Et, "20000");
+        set(activity, R.id.installment_amount_Et, "2000");
+        click(activity, R.id.lay_submit);
+        assertEquals("Please Enter Remark", String.valueOf(((EditText) activity.findViewById(R.id.remark_Et)).getError()));
+        set(activity, R.id.remark_Et, "Knee surgery");
+        set(activity, R.id.adv_req_amount_Et, "90000");
+        click(activity, R.id.lay_submit);
+        assertEquals("Approved amount is greater than eligible amount", String.valueOf(((EditText) activity.findViewById(R.id.adv_req_amount_Et)).getError()));
+        settle();
+        assertEquals(2, requests("1/1001").length());
+        assertFalse(ShadowToast.showedToast("Your previous pf advance loan is pending."));
         set(activity, R.id.adv_req_amount_Et, "20000");
         set(activity, R.id.installment_amount_Et, "2000");
         click(activity, R.id.lay_submit);
         waitFor("the new request", () -> "your request for PF advance loan is submitted. ".equals(toast()));
         JSONObject created = requests("1/1001").getJSONObject(0);
         assertEquals("120", created.getString("pf_loan_request_id"));
+        assertEquals("2000", created.getString("pf_installment_amount"));
+        assertEquals("10.0", created.getString("total_installments"));
+        assertEquals("Jan", created.getString("start_month"));
+        assertEquals("2025", created.getString("start_year"));
+        assertEquals("Knee surgery", created.getString("remark"));
         JSONArray documents = created.getJSONArray("documents");
+        assertEquals(2, documents.length());
         assertEquals("7", documents.getJSONObject(0).getString("documents_type_id"));
+        assertEquals("%PDF-1.4 certificate.pdf", uploaded(documents.getJSONObject(0).getString("file_path")));
         assertEquals("8", documents.getJSONObject(1).getString("documents_type_id"));
         assertEquals("%PDF-1.4 estimate.pdf", uploaded(documents.getJSONObject(1).getString("file_path")));
         View card = card(list("120"), "120");
@@ -169,6 +204,8 @@ public class PfLoanTest extends AppTest {
         Spinner reasons = activity.findViewById(R.id.loanreason_spinner);
         waitFor("the reasons", () -> reasons.getAdapter() != null);
         set(activity, R.id.adv_req_amount_Et, "5000");
+        set(activity, R.id.installment_amount_Et, "500");
+        set(activity, R.id.remark_Et, "School fees");
         click(activity, R.id.lay_submit);
         assertEquals("Please Select Loan Purpose", toast());
         reasons.setSelection(2, false);
@@ -187,7 +224,7 @@ public class PfLoanTest extends AppTest {
         assertEquals(1, requests("1/1002").length());
     }
 
-    /** Editing a pending request: the form opens on its own reason and the edit creates nothing. */
+    /** Editing a pending request: the form opens on its own reason, is checked, and the edit creates nothing. */
     @Test
     public void editPendingRequest() throws Exception {
         signIn(server, "1", "1002");
@@ -200,7 +237,14 @@ public class PfLoanTest extends AppTest {
         assertEquals("Medical treatment", ((PFLoanReasonDAO) reasons.getSelectedItem()).getName());
         assertEquals("15000", text(activity, R.id.adv_req_amount_Et));
         uploadRow(activity, 0, "new-certificate.pdf");
+        set(activity, R.id.adv_req_amount_Et, "40000");
+        click(activity, R.id.lay_submit);
+        settle();
+        assertEquals("Approved amount is greater than eligible amount", String.valueOf(((EditText) activity.findViewById(R.id.adv_req_amount_Et)).getError()));
+        assertFalse(activity.isFinishing());
         set(activity, R.id.adv_req_amount_Et, "12000");
+        set(activity, R.id.installment_amount_Et, "1000");
+        set(activity, R.id.remark_Et, "Revised estimate");
         click(activity, R.id.lay_submit);
         waitFor("the edit", activity::isFinishing);
         list("104");
@@ -209,6 +253,9 @@ public class PfLoanTest extends AppTest {
         JSONObject edited = requests("1/1002").getJSONObject(0);
         assertEquals(1, requests("1/1002").length());
         assertEquals("12000", edited.getString("pf_loan_amount"));
+        assertEquals("1000", edited.getString("pf_installment_amount"));
+        assertEquals("12.0", edited.getString("total_installments"));
+        assertEquals("Revised estimate", edited.getString("remark"));
         assertEquals("7", edited.getJSONArray("documents").getJSONObject(0).getString("documents_type_id"));
     }
 
@@ -231,6 +278,194 @@ public class PfLoanTest extends AppTest {
         assertEquals(View.GONE, card.findViewById(R.id.lay_deletupload).getVisibility());
     }
 
+    /** An S3 upload refused: each screen says so, records no document and leaves no dialog up. */
+    @Test
+    public void failedUploads() throws Exception {
+        signIn(server, "1", "1001");
+        server.route("placeholder-bucket", request -> new StandInServer.Reply(403,
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>AccessDenied</Code><Message>AccessDenied</Message></Error>")
+                .header("Content-Type", "application/xml"));
+        PFAdvanceActivity pf = list("101");
+        click(card(pf, "101"), R.id.lay_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        pick(pf, "estimate.pdf");
+        waitFor("the failure", () -> "Something went wrong".equals(toast()));
+        settle();
+        assertEquals(0, requests("1/1001").getJSONObject(0).getJSONArray("documents").length());
+        assertEquals("13", requests("1/1001").getJSONObject(0).getString("status"));
+
+        AddNewPFAdvanceReqActivity activity = open(AddNewPFAdvanceReqActivity.class, new Intent());
+        Spinner reasons = activity.findViewById(R.id.loanreason_spinner);
+        waitFor("the reasons", () -> reasons.getAdapter() != null && text(activity, R.id.eligible_amount_Et).equals("84000.00"));
+        reasons.setSelection(2, false);
+        RecyclerView rows = activity.findViewById(R.id.recyclerViewImage);
+        waitFor("the fee receipt row", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        ShadowToast.reset();
+        click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.uploadImage);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        pick(activity, "receipt.pdf");
+        waitFor("the failure", () -> "Something went wrong".equals(toast()));
+        settle();
+        set(activity, R.id.adv_req_amount_Et, "20000");
+        set(activity, R.id.installment_amount_Et, "2000");
+        set(activity, R.id.remark_Et, "School fees");
+        click(activity, R.id.lay_submit);
+        assertEquals("Please upload photo!", toast());
+        settle();
+        assertEquals(2, requests("1/1001").length());
+
+        NewIdcardRequestActivity idCard = open(NewIdcardRequestActivity.class, new Intent());
+        waitFor("the profile", () -> idCard.findViewById(R.id.et_name) != null && text(idCard, R.id.et_name).equals("Ramesh Vitthal Patil"));
+        click(idCard, R.id.card_edtname);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Spinner types = popup.findViewById(R.id.doctype_spinner);
+        waitFor("the document types", () -> types.getAdapter() != null);
+        types.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(popup, R.id.camera_Iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        pick(idCard, "gazette.pdf");
+        waitFor("the failure", () -> text(popup, R.id.tv_uploadtext).equals("Document Not Uploaded Successfully"));
+        settle();
+        assertEquals("Document Not Uploaded Successfully", text(popup, R.id.tv_uploadtext));
+    }
+
+    /** Picks a file for activity's newest request and answers how long the UI thread took over it. */
+    private static long timedPick(Activity activity, String name) throws Exception {
+        long start = System.currentTimeMillis();
+        pick(activity, name);
+        return System.currentTimeMillis() - start;
+    }
+
+    /** A slow bucket listing: each screen's upload goes on without the UI thread waiting for it. */
+    @Test
+    public void uploadsDoNotWaitForBucketList() throws Exception {
+        signIn(server, "1", "1001");
+        server.route("", request -> {
+            Thread.sleep(2500);
+            return new StandInServer.Reply(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ListAllMyBucketsResult xmlns=\"http://s3.amazonaws.com/doc/2006-03-01/\">"
+                    + "<Owner><ID>sgb-board</ID><DisplayName>sgb-board</DisplayName></Owner><Buckets></Buckets></ListAllMyBucketsResult>")
+                    .header("Content-Type", "application/xml");
+        });
+        PFAdvanceActivity pf = list("101");
+        click(card(pf, "101"), R.id.lay_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertTrue(timedPick(pf, "estimate.pdf") < 1500);
+        waitFor("the document", () -> toast() != null && toast().startsWith("Document received for request 101"));
+
+        AddNewPFAdvanceReqActivity activity = open(AddNewPFAdvanceReqActivity.class, new Intent());
+        Spinner reasons = activity.findViewById(R.id.loanreason_spinner);
+        waitFor("the reasons", () -> reasons.getAdapter() != null);
+        reasons.setSelection(2, false);
+        RecyclerView rows = activity.findViewById(R.id.recyclerViewImage);
+        waitFor("the fee receipt row", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.uploadImage);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertTrue(timedPick(activity, "receipt.pdf") < 1500);
+        waitFor("the upload", () -> uploadsLeft(activity) == 0);
+
+        NewIdcardRequestActivity idCard = open(NewIdcardRequestActivity.class, new Intent());
+        waitFor("the profile", () -> idCard.findViewById(R.id.et_name) != null && text(idCard, R.id.et_name).equals("Ramesh Vitthal Patil"));
+        click(idCard, R.id.card_edtname);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Spinner types = popup.findViewById(R.id.doctype_spinner);
+        waitFor("the document types", () -> types.getAdapter() != null);
+        types.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(popup, R.id.camera_Iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertTrue(timedPick(idCard, "gazette.pdf") < 1500);
+        waitFor("the upload", () -> text(popup, R.id.tv_uploadtext).equals("Document Uploaded Successfully"));
+    }
+
+    /** Replies refused with a JSON body: each screen closes its dialog and says so. */
+    @Test
+    public void failingReplies() throws Exception {
+        signIn(server, "1", "1001");
+        for (String path : new String[]{"Masters/Upload_controller/GetPfYearList", "Establishment/PF_Advance_Request/get_all_pf_loan_request_list",
+                "Establishment/Employee/get_employee_details", "Establishment/PF_Advance_Request/get_pf_loan_reasons",
+                "Establishment/Employee/get_employee_individual_information"}) {
+            server.route(path, request -> new StandInServer.Reply(401, StandInServer.status(false, "Token expired")));
+        }
+        open(AddPFAdvanceReqActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        open(PFAdvanceActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+        open(AddNewPFAdvanceReqActivity.class, new Intent());
+        settle();
+        assertTrue(ShadowToast.showedToast("Something went wrong"));
+        ShadowToast.reset();
+        open(NewIdcardRequestActivity.class, new Intent());
+        settle();
+        assertEquals("Error occured", toast());
+    }
+
+    /** Answers the activity's newest request for a file with a gallery item the provider gives no file path for. */
+    private static void pickImage(Activity activity) {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri item = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(activity.getContentResolver()).registerInputStream(item, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(item));
+    }
+
+    /** Gallery items with no file path, and an ID card profile lacking its pincode and birth date, or empty, or no document types. */
+    @Test
+    public void galleryItemsAndProfileGaps() throws Exception {
+        signIn(server, "1", "1001");
+        PFAdvanceActivity pf = list("101");
+        click(card(pf, "101"), R.id.lay_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pickImage(pf);
+        waitFor("the upload", () -> uploadsLeft(pf) == 0);
+        settle();
+
+        signIn(server, "1", "1002");
+        JSONObject profile = server.data("profile").getJSONObject("1/1002");
+        profile.getJSONObject("personal_details").put("emp_DOB", "");
+        profile.getJSONObject("address_details").put("emp_permanent_pin", "");
+        NewIdcardRequestActivity activity = open(NewIdcardRequestActivity.class, new Intent());
+        waitFor("the profile", () -> activity.findViewById(R.id.et_pincode) != null && text(activity, R.id.et_pincode).equals("NA"));
+        click(activity, R.id.card_edtname);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Spinner types = popup.findViewById(R.id.doctype_spinner);
+        waitFor("the document types", () -> types.getAdapter() != null);
+        types.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(popup, R.id.camera_Iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pickImage(activity);
+        waitFor("the upload", () -> text(popup, R.id.tv_uploadtext).equals("Document Uploaded Successfully"));
+        popup.dismiss();
+        click(activity, R.id.card_confname);
+        click(activity, R.id.card_confaddress);
+        assertEquals("Please Enter Pincode", toast());
+        set(activity, R.id.et_pincode, "411002");
+        click(activity, R.id.card_confaddress);
+        click(activity, R.id.card_confdob);
+        ((Spinner) activity.findViewById(R.id.bloodgroup_spinner)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.card_submit);
+        assertEquals("Please Select Date of Birth", toast());
+
+        server.route("Establishment/Employee/get_id_card_request_type_document_list", request -> StandInServer.status(true, "Document types").put("data", new JSONArray()));
+        NewIdcardRequestActivity noTypes = open(NewIdcardRequestActivity.class, new Intent());
+        waitFor("the profile", () -> noTypes.findViewById(R.id.et_name) != null);
+        click(noTypes, R.id.card_edtname);
+        Spinner noTypesSpinner = ShadowDialog.getLatestDialog().findViewById(R.id.doctype_spinner);
+        settle();
+        assertEquals(0, noTypesSpinner.getCount());
+
+        NewIdcardRequestActivity.mainObject = null;
+        server.route("Establishment/Employee/get_employee_individual_information", request -> new JSONObject());
+        open(NewIdcardRequestActivity.class, new Intent());
+        settle();
+        assertEquals("Data Not Found", toast());
+    }
+
     /** An ID card request changing the name with a proof document, after every part is confirmed. */
     @Test
     public void idCardRequest() throws Exception {
@@ -243,6 +478,7 @@ public class PfLoanTest extends AppTest {
         waitFor("the document types", () -> types.getAdapter() != null);
         types.setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, types.getSelectedItemId());
         click(popup, R.id.camera_Iv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         pick(activity, "gazette.pdf");

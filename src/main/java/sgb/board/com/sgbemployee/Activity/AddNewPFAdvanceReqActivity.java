@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -326,6 +325,8 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                                         // Clear the document list and update the adapter
                                         documentList.clear();
                                         documentAdapter.notifyDataSetChanged();
+                                        array = new JSONArray();
+                                        mainpath = "";
                                         getPFLoanDoctype();
                                     }
                                 });
@@ -333,6 +334,8 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                 } else {
                     documentList.clear();
                     documentAdapter.notifyDataSetChanged();
+                    array = new JSONArray();
+                    mainpath = "";
                 }
                 if (reasonId.equalsIgnoreCase("") || reasonId.equalsIgnoreCase("0") || reasonId == null) {
                     lay_doctype.setVisibility(View.GONE);
@@ -550,9 +553,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
         if (view == lay_submit) {
             if (CheckConnection.haveNetworkConnection(getApplicationContext())) {
                 double total = empCont + emlyrCont;
-                if(isEditMode){
-                    editData(total,pfRequestId);
-                } else if (adv_req_amount_Et.getText().toString().trim().equalsIgnoreCase("")) {
+                if (adv_req_amount_Et.getText().toString().trim().equalsIgnoreCase("")) {
                     adv_req_amount_Et.setError("Approved amount is greater than eligible amount");
                 } else if (reasonId.equalsIgnoreCase("") || reasonId.equalsIgnoreCase("0") || reasonId == null) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please Select Loan Purpose", Toast.LENGTH_LONG);
@@ -567,16 +568,13 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                     Req_LoanAmt = Double.parseDouble(adv_req_amount_Et.getText().toString().trim());
                     if (Req_LoanAmt > Elg_LoanAmt) {
                         adv_req_amount_Et.setError("Approved amount is greater than eligible amount");
-                    }
-
-
-                    if (remark_Et.getText().toString().trim().equalsIgnoreCase("")){
+                    } else if (remark_Et.getText().toString().trim().equalsIgnoreCase("")){
                         remark_Et.setError("Please Enter Remark");
-                    }
-                    if (installment_amount_Et.getText().toString().trim().equalsIgnoreCase("")){
+                    } else if (installment_amount_Et.getText().toString().trim().equalsIgnoreCase("")){
                         installment_amount_Et.setError("Please Enter Installment Amount");
-                    }
-                    if (mainpath.equalsIgnoreCase("")) {
+                    } else if (isEditMode) {
+                        editData(total, pfRequestId);
+                    } else if (mainpath.equalsIgnoreCase("")) {
                         Toast toast = Toast.makeText(getApplicationContext(), "Please upload photo!", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -692,6 +690,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                             progressDialog.dismiss();
                             Log.e("error..is", ".." + res.toString());
                             Toast.makeText(AddNewPFAdvanceReqActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), t);
                         }
 
 
@@ -821,6 +824,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                 Log.e("error..is", ".." + res.toString());
                 Toast.makeText(AddNewPFAdvanceReqActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+            }
         });
     }
 
@@ -835,10 +843,10 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             para.put("sgb_board_id", SGB_Board_Id);
             para.put("emp_code", UserCode);
             para.put("pf_loan_amount", adv_req_amount_Et.getText().toString());
-            para.put("pf_installment_amount", "0");
-            para.put("total_installments", "0");
-            para.put("start_month", "0");
-            para.put("start_year", "0");
+            para.put("pf_installment_amount", installment_amount_Et.getText().toString().trim());
+            para.put("total_installments", tot_installment_Et.getText().toString().trim());
+            para.put("start_month", STMonth);
+            para.put("start_year", STYear);
             para.put("pf_type", PFType);
             para.put("loan_reason_id", reasonId);
             para.put("status", "0");
@@ -847,7 +855,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             para.put("interest", interest_Et.getText().toString().trim());
             para.put("total_contribution", String.valueOf(total));
             para.put("eligible_amount", eligible_amount_Et.getText().toString().trim());
-            para.put("remark", "");
+            para.put("remark", remark_Et.getText().toString().trim());
             para.put("documents", array.toString());
             para.put("record_updated_by", UserCode);
 
@@ -912,6 +920,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
 
                         }
 
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+                        }
+
                     });
         } catch (Exception e) {
             e.printStackTrace();
@@ -931,10 +944,10 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             para.put("sgb_board_id", SGB_Board_Id);
             para.put("emp_code", UserCode);
             para.put("pf_loan_amount", adv_req_amount_Et.getText().toString());
-            para.put("pf_installment_amount", "0");
-            para.put("total_installments", "0");
-            para.put("start_month", "0");
-            para.put("start_year", "0");
+            para.put("pf_installment_amount", installment_amount_Et.getText().toString().trim());
+            para.put("total_installments", tot_installment_Et.getText().toString().trim());
+            para.put("start_month", STMonth);
+            para.put("start_year", STYear);
             para.put("pf_type", PFType);
             para.put("loan_reason_id", reasonId);
             para.put("status", "0");
@@ -943,7 +956,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             para.put("interest", interest_Et.getText().toString().trim());
             para.put("total_contribution", String.valueOf(total));
             para.put("eligible_amount", eligible_amount_Et.getText().toString().trim());
-            para.put("remark", "");
+            para.put("remark", remark_Et.getText().toString().trim());
             para.put("documents", array.toString());
             para.put("record_updated_by", UserCode);
 
@@ -978,6 +991,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                             progressDialog.dismiss();
                             Toast.makeText(AddNewPFAdvanceReqActivity.this, "Error occurred while updating", Toast.LENGTH_LONG).show();
 
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), t);
                         }
 
                     });
@@ -1252,6 +1270,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                             Toast.makeText(AddNewPFAdvanceReqActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                         }
 
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, String.valueOf(errorResponse), t);
+                        }
+
 
                     });
 
@@ -1270,6 +1293,11 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             parameters.put("file_path", mainpath);
 
             JSONObject obj = new JSONObject(parameters.toString());
+            for (int i = array.length() - 1; i >= 0; i--) {
+                if (array.getJSONObject(i).getString("documents_type_id").equals(doctypeId)) {
+                    array.remove(i);
+                }
+            }
             array.put(obj);
             count++;
             doc_id_Tv.setText(mainpath);
@@ -1364,9 +1392,6 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
         final ProgressDialog dialog = new ProgressDialog(AddNewPFAdvanceReqActivity.this);
         dialog.setCancelable(false);
 
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
         // Your ACCESS_KEY, SECRET_KEY, MY_BUCKET and FILE_TO_UPLOAD initialization...
         String ACCESS_KEY = getString(R.string.ACCESS_KEY);
         String SECRET_KEY = getString(R.string.SECRET_KEY);
@@ -1385,11 +1410,13 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
         String endPoint = Server.route("https://s3.ap-south-1.amazonaws.com/");
         s3Client.setEndpoint(endPoint);
 
-        // Log the buckets available to these credentials
-        List<Bucket> buckets = s3Client.listBuckets();
-        for (Bucket b : buckets) {
-            Log.e("Bucket ", "Name " + b.getName() + " Owner " + b.getOwner() + " Date " + b.getCreationDate());
-        }
+        // Log the buckets available to these credentials, off the UI thread
+        new Thread(() -> {
+            List<Bucket> buckets = s3Client.listBuckets();
+            for (Bucket b : buckets) {
+                Log.e("Bucket ", "Name " + b.getName() + " Owner " + b.getOwner() + " Date " + b.getCreationDate());
+            }
+        }).start();
 
         // Initializing a transfer utility object
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
@@ -1416,7 +1443,15 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
             @Override
             public void onError(int id, Exception e) {
                 Log.e("Error  ", "" + e);
-
+                for (int i = array.length() - 1; i >= 0; i--) {
+                    if (array.optJSONObject(i).optString("file_path").equals(imageName)) {
+                        array.remove(i);
+                    }
+                }
+                if (array.length() == 0) {
+                    mainpath = "";
+                }
+                Toast.makeText(AddNewPFAdvanceReqActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
     }

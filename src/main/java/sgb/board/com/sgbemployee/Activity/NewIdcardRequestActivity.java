@@ -7,14 +7,12 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.InputType;
 import android.util.Base64;
@@ -261,7 +259,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     Toast toast3 = Toast.makeText(getApplicationContext(), "Please Enter City", Toast.LENGTH_LONG);
                     toast3.setGravity(Gravity.CENTER, 0, 0);
                     toast3.show();
-                } else if (et_pincode.getText().toString().equalsIgnoreCase("") || Integer.parseInt(et_pincode.getText().toString()) == 0 || et_pincode.getText().toString().length() < 6) {
+                } else if (et_pincode.getText().toString().equalsIgnoreCase("") || et_pincode.getText().toString().length() < 6 || Integer.parseInt(et_pincode.getText().toString()) == 0) {
                     Toast toast3 = Toast.makeText(getApplicationContext(), "Please Enter Pincode", Toast.LENGTH_LONG);
                     toast3.setGravity(Gravity.CENTER, 0, 0);
                     toast3.show();
@@ -788,6 +786,8 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                                 SendDate = sdf2.format(date);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Please Select Date of Birth", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             AlertDialog.Builder alert = new AlertDialog.Builder(NewIdcardRequestActivity.this, R.style.CustomAlertDialog);
@@ -918,6 +918,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                 Init();
 
                 } else {
+                    mainObject = response.toString();
                     Init();
                     Toast.makeText(NewIdcardRequestActivity.this, "Data Not Found", Toast.LENGTH_LONG).show();
                 }
@@ -929,6 +930,11 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e("error..is", ".." + responseString.toString());
                 Toast.makeText(NewIdcardRequestActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }
@@ -1054,6 +1060,11 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(NewIdcardRequestActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -1143,12 +1154,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     case 2:
                         Uri selectedImageUri = data.getData();
                         filePathuri = data.getData();
-                        String[] filePath = {MediaStore.Images.Media.DATA};
-                        Cursor c = NewIdcardRequestActivity.this.getContentResolver().query(selectedImageUri, filePath, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePath[0]);
-                        String picturePath = c.getString(columnIndex);
-                        c.close();
+                        String picturePath = FilePath.getPath(this, selectedImageUri);
                         bitmap = (BitmapFactory.decodeFile(picturePath));
                         if (ImgTypMain.equalsIgnoreCase("NAME")) {
                             camera_Iv1.setImageBitmap(bitmap);
@@ -1222,8 +1228,6 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(NewIdcardRequestActivity.this);
         progressDialog.setCancelable(false);
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         String ACCESS_KEY = getString(R.string.ACCESS_KEY);
         String SECRET_KEY = getString(R.string.SECRET_KEY);
         String MY_BUCKET = getString(R.string.MY_BUCKET);
@@ -1235,11 +1239,13 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
         Region region = Region.getRegion(Regions.AP_SOUTH_1);
         s3Client.setRegion(region);
         s3Client.setEndpoint(Server.route("https://s3.ap-south-1.amazonaws.com/"));
-        List<Bucket> buckets = s3Client.listBuckets();
-        for (Bucket bucket : buckets) {
-            Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
-        }
-        Log.e("Size ", "" + s3Client.listBuckets().size());
+        new Thread(() -> {
+            List<Bucket> buckets = s3Client.listBuckets();
+            for (Bucket bucket : buckets) {
+                Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
+            }
+            Log.e("Size ", "" + s3Client.listBuckets().size());
+        }).start();
 
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
         // The listener is handed to the upload itself, so a transfer that ends before this call
@@ -1248,16 +1254,18 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
 
             @Override
             public void onStateChanged(int id, TransferState state) {
-                if (ImgTypMain.equalsIgnoreCase("NAME"))
-                {
-                    tv_uploadtext1.setText("Document Uploaded Successfully");
-                    tv_uploadtext1.setVisibility(View.VISIBLE);
-                } else if (ImgTypMain.equalsIgnoreCase("ADDRESS")) {
-                    tv_uploadtext2.setText("Document Uploaded Successfully");
-                    tv_uploadtext2.setVisibility(View.VISIBLE);
-                } else if (ImgTypMain.equalsIgnoreCase("DOB")) {
-                    tv_uploadtext3.setText("Document Uploaded Successfully");
-                    tv_uploadtext3.setVisibility(View.VISIBLE);
+                if (state == TransferState.COMPLETED) {
+                    if (ImgTypMain.equalsIgnoreCase("NAME"))
+                    {
+                        tv_uploadtext1.setText("Document Uploaded Successfully");
+                        tv_uploadtext1.setVisibility(View.VISIBLE);
+                    } else if (ImgTypMain.equalsIgnoreCase("ADDRESS")) {
+                        tv_uploadtext2.setText("Document Uploaded Successfully");
+                        tv_uploadtext2.setVisibility(View.VISIBLE);
+                    } else if (ImgTypMain.equalsIgnoreCase("DOB")) {
+                        tv_uploadtext3.setText("Document Uploaded Successfully");
+                        tv_uploadtext3.setVisibility(View.VISIBLE);
+                    }
                 }
                 progressDialog.dismiss();
                 Log.e("...", "ID " + id + "\nState " + state.name()+"\nImage ID "+ myfile.getName());
@@ -1359,7 +1367,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                                     doctype_spinner_3.setAdapter(pfLoanDocTypeAdapter);
                                 }
 
-                            } else {
+                            } else if (pfLoanDocTypeAdapter != null) {
                                 pfLoanDocTypeAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -1378,6 +1386,11 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(NewIdcardRequestActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
             });
         } catch (Exception e) {

@@ -6,14 +6,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -565,6 +563,11 @@ public class PFAdvanceActivity extends AppCompatActivity {
 
                                                     }
 
+                                                    @Override
+                                                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                                        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                                                    }
+
                                                 });
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -645,6 +648,11 @@ public class PFAdvanceActivity extends AppCompatActivity {
 
                     Toast.makeText(PFAdvanceActivity.this, "Error occured", Toast.LENGTH_LONG).show();
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
             });
         } catch (Exception ex) {
@@ -762,13 +770,7 @@ public class PFAdvanceActivity extends AppCompatActivity {
                     case 2:
                         uri = data.getData();
                         filePathuri = data.getData();
-                        String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                        Cursor cursor = getContentResolver().query(uri,
-                                filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        filePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        filePath = FilePath.getPath(this, uri);
 
                         bitmap = BitmapFactory.decodeFile(filePath);
 
@@ -881,8 +883,6 @@ public class PFAdvanceActivity extends AppCompatActivity {
         final ProgressDialog dialog = new ProgressDialog(PFAdvanceActivity.this);
         dialog.setCancelable(false);
 
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         String ACCESS_KEY = getString(R.string.ACCESS_KEY);
         String SECRET_KEY = getString(R.string.SECRET_KEY);
         String MY_BUCKET = getString(R.string.MY_BUCKET);
@@ -894,10 +894,12 @@ public class PFAdvanceActivity extends AppCompatActivity {
         s3Client.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
         s3Client.setEndpoint(Server.route("https://s3.ap-south-1.amazonaws.com/"));
 
-        for (Bucket bucket : s3Client.listBuckets()) {
-            Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
-        }
-        Log.e("Size ", s3Client.listBuckets().size() + "");
+        new Thread(() -> {
+            for (Bucket bucket : s3Client.listBuckets()) {
+                Log.e("Bucket ", "Name " + bucket.getName() + " Owner " + bucket.getOwner() + " Date " + bucket.getCreationDate());
+            }
+            Log.e("Size ", s3Client.listBuckets().size() + "");
+        }).start();
         TransferUtility transferUtility = new TransferUtility(s3Client, getApplicationContext());
         // The listener is handed to the upload itself, so a transfer that ends before this call
         // returns is still heard.
@@ -906,7 +908,9 @@ public class PFAdvanceActivity extends AppCompatActivity {
             public void onStateChanged(int id, TransferState state) {
                 dialog.dismiss();
                 Log.e("...", "ID " + id + "\nState " + state.name() + "\nImage ID " + file.getName());
-                submitData();
+                if (state == TransferState.COMPLETED) {
+                    submitData();
+                }
             }
 
             @Override
@@ -922,6 +926,7 @@ public class PFAdvanceActivity extends AppCompatActivity {
             @Override
             public void onError(int id, Exception ex) {
                 Log.e("Error  ", ex + "");
+                Toast.makeText(PFAdvanceActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -982,6 +987,11 @@ public class PFAdvanceActivity extends AppCompatActivity {
                     Log.e("error..is", ".." + responseString.toString());
                     Toast.makeText(PFAdvanceActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                 }
 
             });
