@@ -327,6 +327,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                                         documentAdapter.notifyDataSetChanged();
                                         array = new JSONArray();
                                         mainpath = "";
+                                        pfLoanDocTypeDAOS.clear();
                                         getPFLoanDoctype();
                                     }
                                 });
@@ -344,8 +345,10 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                 } else {
                     if (CheckConnection.haveNetworkConnection(getApplicationContext())) {
                         lay_doctype.setVisibility(View.VISIBLE);
-                        pfLoanDocTypeDAOS.clear();
+                        // With documents kept (the change not yet confirmed, or declined), their
+                        // types stay, so each row still finds its own.
                         if(documentList.isEmpty()) {
+                            pfLoanDocTypeDAOS.clear();
                             getPFLoanDoctype();
                         }
                     } else {
