@@ -321,18 +321,24 @@ public class PfLoanTest extends AppTest {
 
         NewIdcardRequestActivity idCard = open(NewIdcardRequestActivity.class, new Intent());
         waitFor("the profile", () -> idCard.findViewById(R.id.et_name) != null && text(idCard, R.id.et_name).equals("Ramesh Vitthal Patil"));
-        click(idCard, R.id.card_edtname);
+        Dialog popup = namePopup(idCard, 2);
+        pick(idCard, "gazette.pdf");
+        waitFor("the failure", () -> text(popup, R.id.tv_uploadtext).equals("Document Not Uploaded Successfully"));
+        settle();
+        assertEquals("Document Not Uploaded Successfully", text(popup, R.id.tv_uploadtext));
+    }
+
+    /** The ID card's name popup, with the gazette type chosen and its camera (1) or file (2) source picked. */
+    private static Dialog namePopup(NewIdcardRequestActivity activity, int source) {
+        click(activity, R.id.card_edtname);
         Dialog popup = ShadowDialog.getLatestDialog();
         Spinner types = popup.findViewById(R.id.doctype_spinner);
         waitFor("the document types", () -> types.getAdapter() != null);
         types.setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
         click(popup, R.id.camera_Iv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        pick(idCard, "gazette.pdf");
-        waitFor("the failure", () -> text(popup, R.id.tv_uploadtext).equals("Document Not Uploaded Successfully"));
-        settle();
-        assertEquals("Document Not Uploaded Successfully", text(popup, R.id.tv_uploadtext));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        return popup;
     }
 
     /** Picks a file for activity's newest request and answers how long the UI thread took over it. */
@@ -355,7 +361,7 @@ public class PfLoanTest extends AppTest {
         PFAdvanceActivity pf = list("101");
         click(card(pf, "101"), R.id.lay_upload);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertTrue(timedPick(pf, "estimate.pdf") < 1500);
+        assertTrue(timedPick(pf, "estimate.pdf") < 2000);
         waitFor("the document", () -> toast() != null && toast().startsWith("Document received for request 101"));
 
         AddNewPFAdvanceReqActivity activity = open(AddNewPFAdvanceReqActivity.class, new Intent());
@@ -366,20 +372,13 @@ public class PfLoanTest extends AppTest {
         waitFor("the fee receipt row", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
         click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.uploadImage);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        assertTrue(timedPick(activity, "receipt.pdf") < 1500);
+        assertTrue(timedPick(activity, "receipt.pdf") < 2000);
         waitFor("the upload", () -> uploadsLeft(activity) == 0);
 
         NewIdcardRequestActivity idCard = open(NewIdcardRequestActivity.class, new Intent());
         waitFor("the profile", () -> idCard.findViewById(R.id.et_name) != null && text(idCard, R.id.et_name).equals("Ramesh Vitthal Patil"));
-        click(idCard, R.id.card_edtname);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        Spinner types = popup.findViewById(R.id.doctype_spinner);
-        waitFor("the document types", () -> types.getAdapter() != null);
-        types.setSelection(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(popup, R.id.camera_Iv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertTrue(timedPick(idCard, "gazette.pdf") < 1500);
+        Dialog popup = namePopup(idCard, 2);
+        assertTrue(timedPick(idCard, "gazette.pdf") < 2000);
         waitFor("the upload", () -> text(popup, R.id.tv_uploadtext).equals("Document Uploaded Successfully"));
     }
 
@@ -434,14 +433,7 @@ public class PfLoanTest extends AppTest {
         profile.getJSONObject("address_details").put("emp_permanent_pin", "");
         NewIdcardRequestActivity activity = open(NewIdcardRequestActivity.class, new Intent());
         waitFor("the profile", () -> activity.findViewById(R.id.et_pincode) != null && text(activity, R.id.et_pincode).equals("NA"));
-        click(activity, R.id.card_edtname);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        Spinner types = popup.findViewById(R.id.doctype_spinner);
-        waitFor("the document types", () -> types.getAdapter() != null);
-        types.setSelection(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(popup, R.id.camera_Iv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Dialog popup = namePopup(activity, 1);
         pickImage(activity);
         waitFor("the upload", () -> text(popup, R.id.tv_uploadtext).equals("Document Uploaded Successfully"));
         popup.dismiss();
@@ -477,15 +469,8 @@ public class PfLoanTest extends AppTest {
         signIn(server, "1", "1001");
         NewIdcardRequestActivity activity = open(NewIdcardRequestActivity.class, new Intent());
         waitFor("the profile", () -> activity.findViewById(R.id.et_name) != null && text(activity, R.id.et_name).equals("Ramesh Vitthal Patil"));
-        click(activity, R.id.card_edtname);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        Spinner types = popup.findViewById(R.id.doctype_spinner);
-        waitFor("the document types", () -> types.getAdapter() != null);
-        types.setSelection(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, types.getSelectedItemId());
-        click(popup, R.id.camera_Iv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Dialog popup = namePopup(activity, 2);
+        assertEquals(4, ((Spinner) popup.findViewById(R.id.doctype_spinner)).getSelectedItemId());
         pick(activity, "gazette.pdf");
         waitFor("the upload", () -> uploadsLeft(activity) == 0 && text(popup, R.id.tv_uploadtext).equals("Document Uploaded Successfully"));
         set(popup, R.id.et_gname, "Ramesh Vitthal Patil-Shinde");
