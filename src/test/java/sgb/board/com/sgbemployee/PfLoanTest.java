@@ -450,7 +450,7 @@ public class PfLoanTest extends AppTest {
 
         server.route("Establishment/Employee/get_id_card_request_type_document_list", request -> StandInServer.status(true, "Document types").put("data", new JSONArray()));
         NewIdcardRequestActivity noTypes = open(NewIdcardRequestActivity.class, new Intent());
-        waitFor("the profile", () -> noTypes.findViewById(R.id.et_name) != null);
+        settle();
         click(noTypes, R.id.card_edtname);
         Spinner noTypesSpinner = ShadowDialog.getLatestDialog().findViewById(R.id.doctype_spinner);
         settle();
