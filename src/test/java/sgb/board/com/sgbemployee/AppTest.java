@@ -70,6 +70,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // replies still on their way are shown within this test, not in the next one's setup
+        waitFor("the last replies", () -> requests.get() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("sgb.server");
         server.stop();
     }
