@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -36,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
@@ -125,6 +127,8 @@ public class PfLoanTest extends AppTest {
         signIn(server, "1", "1001");
         PFAdvanceActivity activity = list("101");
         assertEquals(9, ((ListView) activity.findViewById(R.id.navList)).getAdapter().getCount());
+        // the list reply builds the drawer again, and its toggle replaces the first one
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(activity.findViewById(R.id.drawer_layout), "mListeners")).size());
         View card = card(activity, "101");
         assertEquals("Documents Required", text(card, R.id.txt_loanstatus));
         assertEquals("25000.00", text(card(activity, "96"), R.id.txt_approvedamt));

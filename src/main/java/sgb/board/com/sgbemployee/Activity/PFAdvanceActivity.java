@@ -80,6 +80,8 @@ public class PFAdvanceActivity extends AppCompatActivity {
     Toolbar mToolbar;
 
     ArrayList<NavItem> mNavItems = new ArrayList<NavItem>();
+    // the toggle of the last init(), which the list reply runs again
+    ActionBarDrawerToggle drawerToggle;
 
 
     private DrawerLayout mDrawerLayout;
@@ -244,6 +246,10 @@ public class PFAdvanceActivity extends AppCompatActivity {
             }
         };
 
+        if (drawerToggle != null) {
+            mDrawerLayout.removeDrawerListener(drawerToggle);
+        }
+        drawerToggle = mDrawerToggle;
         mDrawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
 
