@@ -223,10 +223,13 @@ public class PfLoanTest extends AppTest {
         waitFor("the new rows", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Upload Property papers", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tvDocumentName));
         uploadRow(activity, 0, "papers.pdf");
-        // a declined reason change keeps the rows and their types
+        // a declined reason change keeps the rows, their types and their reason
         reasons.setSelection(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, reasons.getSelectedItemPosition());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         uploadRow(activity, 0, "papers.pdf");
         click(activity, R.id.lay_submit);
         waitFor("the refusal", () -> "Your previous pf advance loan is pending.".equals(toast()));

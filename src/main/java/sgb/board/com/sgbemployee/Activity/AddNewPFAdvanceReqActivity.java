@@ -132,6 +132,8 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
     double emlyrCont = 0;
     String reasonName = "";
     String reasonId = "";
+    // the spinner position of the reason whose document rows are shown
+    int reasonPosition = 0;
     DecimalFormat toTheFormat;
     String pfInstallmentAmt,totalInstallment,pfLoanAmount,loanReason,pfRequestId;
     boolean isEditMode;
@@ -317,7 +319,7 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                 reasonName = String.valueOf(pfLoanReasonDAOS.get(i).getName());
                 reasonId = String.valueOf(pfLoanReasonDAOS.get(i).getPf_adv_reason_id());
                 if (!"Select Loan Purpose / कर्जाचे कारण".equals(reasonName)) {
-                    if (!documentList.isEmpty()) {
+                    if (!documentList.isEmpty() && i != reasonPosition) {
                         DialogUtils.showConfirmDialog(AddNewPFAdvanceReqActivity.this, "Confirmation", "Are you sure you want to change Loan Reason?",
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -327,8 +329,16 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                                         documentAdapter.notifyDataSetChanged();
                                         array = new JSONArray();
                                         mainpath = "";
+                                        reasonPosition = i;
                                         pfLoanDocTypeDAOS.clear();
                                         getPFLoanDoctype();
+                                    }
+                                },
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        // the documents stay, and so does their reason
+                                        loanreason_spinner.setSelection(reasonPosition);
                                     }
                                 });
                     }
@@ -337,6 +347,9 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                     documentAdapter.notifyDataSetChanged();
                     array = new JSONArray();
                     mainpath = "";
+                }
+                if (documentList.isEmpty()) {
+                    reasonPosition = i;
                 }
                 if (reasonId.equalsIgnoreCase("") || reasonId.equalsIgnoreCase("0") || reasonId == null) {
                     lay_doctype.setVisibility(View.GONE);

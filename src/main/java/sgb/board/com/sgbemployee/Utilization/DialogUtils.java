@@ -8,14 +8,15 @@ import androidx.appcompat.app.AlertDialog;
 public class DialogUtils {
 
     /**
-     * Asks a yes/no question; Yes runs onYes, No only closes the dialog.
+     * Asks a yes/no question; Yes runs onYes, No or closing the dialog runs onNo.
      */
-    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener onYes) {
+    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener onYes, DialogInterface.OnClickListener onNo) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton("Yes", onYes)
-                .setNegativeButton("No", null)
+                .setNegativeButton("No", onNo)
+                .setOnCancelListener(dialog -> onNo.onClick(dialog, DialogInterface.BUTTON_NEGATIVE))
                 .show();
     }
 }
