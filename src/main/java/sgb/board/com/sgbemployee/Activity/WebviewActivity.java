@@ -258,7 +258,9 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     protected void onDestroy() {
-        // The pending hides and the dialog go with the screen.
+        // The page load, its progress, the pending hides and the dialog go with the screen.
+        webview.stopLoading();
+        webview.setWebChromeClient(null);
         handler.removeCallbacksAndMessages(null);
         progressDialog.dismiss();
         super.onDestroy();
