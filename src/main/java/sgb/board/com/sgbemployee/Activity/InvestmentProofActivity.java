@@ -396,41 +396,44 @@ public class InvestmentProofActivity extends AppCompatActivity {
 
                             // The serial number is 1-based and follows the reply's order.
                             sno_Tx.setText(String.valueOf(i+1));
-                            // getString throws JSONException when a key is absent, and the catch
-                            // below then ends the whole loop, so later rows and the total are
-                            // never shown and it says "Error occured". A JSON null comes back as
-                            // the text "null", which is why that string is compared; the != null
-                            // test cannot fail.
-                            if(jj.getString("sgb_investment_proof_fy") != null && !jj.getString("sgb_investment_proof_fy").equalsIgnoreCase("null") && !jj.getString("sgb_investment_proof_fy").equalsIgnoreCase(""))
+                            // optString gives "" for an absent key, so that field shows "NA" as
+                            // an empty one does, and the later rows still follow. A JSON null
+                            // comes back as the text "null", which is why that string is
+                            // compared; the != null test cannot fail.
+                            if(jj.optString("sgb_investment_proof_fy") != null && !jj.optString("sgb_investment_proof_fy").equalsIgnoreCase("null") && !jj.optString("sgb_investment_proof_fy").equalsIgnoreCase(""))
                             {
-                                finaceyear_Tx.setText(jj.getString("sgb_investment_proof_fy"));
+                                finaceyear_Tx.setText(jj.optString("sgb_investment_proof_fy"));
                             }
                             else {
                                 finaceyear_Tx.setText("NA");
                             }
-                            if(jj.getString("sgb_investment_proof_name") != null && !jj.getString("sgb_investment_proof_name").equalsIgnoreCase("null") && !jj.getString("sgb_investment_proof_name").equalsIgnoreCase(""))
+                            if(jj.optString("sgb_investment_proof_name") != null && !jj.optString("sgb_investment_proof_name").equalsIgnoreCase("null") && !jj.optString("sgb_investment_proof_name").equalsIgnoreCase(""))
                             {
-                                documentname_Tx.setText(jj.getString("sgb_investment_proof_name"));
+                                documentname_Tx.setText(jj.optString("sgb_investment_proof_name"));
                             }
                             else {
                                 documentname_Tx.setText("NA");
                             }
 
-                            if(jj.getString("sgb_investment_proof_amount") != null && !jj.getString("sgb_investment_proof_amount").equalsIgnoreCase("null") && !jj.getString("sgb_investment_proof_amount").equalsIgnoreCase(""))
+                            if(jj.optString("sgb_investment_proof_amount") != null && !jj.optString("sgb_investment_proof_amount").equalsIgnoreCase("null") && !jj.optString("sgb_investment_proof_amount").equalsIgnoreCase(""))
                             {
-                                amount_Tx.setText(jj.getString("sgb_investment_proof_amount"));
+                                amount_Tx.setText(jj.optString("sgb_investment_proof_amount"));
                                 // Only non-blank, non-"null" amounts are summed, so a row showing
-                                // "NA" adds nothing. A non-numeric amount makes parseDouble throw,
-                                // which stops the loop with earlier rows already added. For
-                                // example, "1500" and "2500.50" give tot = 4000.5.
-                                tot = tot + Double.parseDouble(jj.getString("sgb_investment_proof_amount"));
+                                // "NA" adds nothing. A non-numeric amount is shown but not summed,
+                                // and it says "Error occured". For example, "1500" and "2500.50"
+                                // give tot = 4000.5.
+                                try {
+                                    tot = tot + Double.parseDouble(jj.optString("sgb_investment_proof_amount"));
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(InvestmentProofActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+                                }
                             }
                             else {
                                 amount_Tx.setText("NA");
                             }
                             // The file field is written only when there is no file. Otherwise the
                             // card keeps whatever text its layout holds.
-                            if(jj.getString("sgb_investment_proof_file_location") == null || jj.getString("sgb_investment_proof_file_location").equalsIgnoreCase("null") || jj.getString("sgb_investment_proof_file_location").equalsIgnoreCase(""))
+                            if(jj.optString("sgb_investment_proof_file_location") == null || jj.optString("sgb_investment_proof_file_location").equalsIgnoreCase("null") || jj.optString("sgb_investment_proof_file_location").equalsIgnoreCase(""))
                             {
                                 file_Tx.setText("NA");
                             }
