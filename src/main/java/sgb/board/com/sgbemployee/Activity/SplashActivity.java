@@ -103,7 +103,7 @@ public class SplashActivity extends ActivityManagePermission {
 
                 // Runtime permissions exist only from API 23. Older devices grant them at install,
                 // so navigation goes straight ahead.
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     System.out.println("MYSERVICE_IF");
 
                     askCompactPermissions(permissionAsk, new PermissionResult() {

@@ -143,9 +143,8 @@ public class NominationFragment extends Fragment {
                     // The card is inflated without a parent, so the layout params must be set here
                     // before it is added.
                     LinearLayout nomineedetailCard = (LinearLayout) getLayoutInflater().inflate(R.layout.nomination_detail_cardview, null);
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: each card is full width and as
-                    // tall as its content.
-                    nomineedetailCard.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    // Each card is full width and as tall as its content.
+                    nomineedetailCard.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     TextView txtName = (TextView) nomineedetailCard.findViewById(R.id.txt_name);
                     TextView txtRelation = (TextView) nomineedetailCard.findViewById(R.id.txt_relation);
                     TextView txtGuardianName = (TextView) nomineedetailCard.findViewById(R.id.txt_guardianname);
@@ -296,7 +295,7 @@ public class NominationFragment extends Fragment {
                     LinearLayout lay_nominee2 = view.findViewById(R.id.lay_nomineehistory);
 
                     LinearLayout nominationhistoryCard = (LinearLayout) getLayoutInflater().inflate(R.layout.nomination_history_cardview, null);
-                    nominationhistoryCard.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    nominationhistoryCard.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     TextView txtName = (TextView) nominationhistoryCard.findViewById(R.id.txt_name);
                     TextView txtRelation = (TextView) nominationhistoryCard.findViewById(R.id.txt_relation);
                     TextView txtGuardianName = (TextView) nominationhistoryCard.findViewById(R.id.txt_guardianname);
