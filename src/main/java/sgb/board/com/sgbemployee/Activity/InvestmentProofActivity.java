@@ -314,8 +314,8 @@ public class InvestmentProofActivity extends AppCompatActivity {
             subtitleView.setText(mNavItems.get(position).mSubtitle);
             actionnameView.setText(mNavItems.get(position).mAction_name);
 
-            // mIcon is a drawable resource id, boxed so Glide loads it as a resource.
-            Glide.with(InvestmentProofActivity.this).load(Integer.valueOf(mNavItems.get(position).mIcon)).into(iconView);
+            // mIcon is a drawable resource id, which Glide loads as a resource.
+            Glide.with(InvestmentProofActivity.this).load(mNavItems.get(position).mIcon).into(iconView);
             return convertView;
         }
     }

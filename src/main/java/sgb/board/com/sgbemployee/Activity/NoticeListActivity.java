@@ -335,8 +335,7 @@ public class NoticeListActivity extends AppCompatActivity {
             jsonObject.put("emp_code", UserCode);
 
             StringEntity strEntity = new StringEntity(jsonObject.toString());
-            String para = strEntity.toString();
-            Log.e("para", para);
+            Log.e("para", strEntity.toString());
             Log.e("para2", jsonObject.toString());
 
             Server.postNoti(NoticeListActivity.this, JWT_Token, strEntity, "index.php/v1/Notice/Notice/notice_list", new JsonHttpResponseHandler() {
@@ -428,8 +427,8 @@ public class NoticeListActivity extends AppCompatActivity {
     // Go back to the dashboard
     @Override
     public void onBackPressed() {
-        Intent xxx = new Intent(NoticeListActivity.this, DashboardActivity.class);
-        startActivity(xxx);
+        Intent intent = new Intent(NoticeListActivity.this, DashboardActivity.class);
+        startActivity(intent);
         // finishAffinity clears every activity in this task, so the dashboard started just above
         // becomes the only screen left. Back never returns to whatever opened this list.
         ActivityCompat.finishAffinity(this);

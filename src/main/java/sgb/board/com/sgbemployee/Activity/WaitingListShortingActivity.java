@@ -365,7 +365,7 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                             } else {
                                 lay_mainBtn.setVisibility(View.GONE);
                                 data_list = (LinearLayout) findViewById(R.id.data_list);
-                                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                                LayoutInflater inflater = getLayoutInflater();
                                 // Inflated without a parent, so the layout params are set by hand
                                 // below. Otherwise the card would not stretch to the container's
                                 // width.
@@ -406,10 +406,7 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                                 FrameLayout lay_interest_guard = (FrameLayout) listView.findViewById(R.id.lay_interest_guard);
                                 lay_interest_guard.setVisibility(View.GONE);
 
-                                // Final aliases so the anonymous listeners below can read these
-                                // views.
-                                final TextView gaurdCount_Tv_r = gaurdCount_Tv;
-                                String apiMessage = "";
+                                String ageRange = "";
                                 // Every field below follows the same rule: a missing key makes
                                 // getString throw, while JSON null (read back as the text "null")
                                 // and empty text both show as blank. A missing key ends the loop
@@ -498,10 +495,10 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                                     preferenceLable_Tv.setText("");
                                 }
                                 if (object.getString("total_preferences") != null && !object.getString("total_preferences").equalsIgnoreCase("null") && !object.getString("total_preferences").equalsIgnoreCase("")) {
-                                    gaurdCount_Tv_r.setText(object.getString("total_preferences"));
+                                    gaurdCount_Tv.setText(object.getString("total_preferences"));
                                 } else {
                                     // A missing count shows "0", not an empty label.
-                                    gaurdCount_Tv_r.setText(0 + "");
+                                    gaurdCount_Tv.setText(0 + "");
                                 }
 
 
@@ -515,8 +512,8 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                                 // 18 to 35Yrs. / " followed by a line break, then "Category : A".
                                 // Blank parts leave their slot empty.
                                 requirement_Txt.setText("Age : " + age_from + " to " + age_to + "" + "Yrs. / \nCategory : " + category_name);
-                                apiMessage = age_from + " to " + age_to + "" + "Yrs.";
-                                age_txt.setText(apiMessage);
+                                ageRange = age_from + " to " + age_to + "" + "Yrs.";
+                                age_txt.setText(ageRange);
 
                                 lay_submittedguardlist.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -566,11 +563,6 @@ public class WaitingListShortingActivity extends AppCompatActivity {
                                     }
                                 });
 
-                                // Final aliases so the anonymous listeners below can read these
-                                // views.
-                                final TextView computerknow_txt_ref = computerknow_txt;
-                                final TextView language_txt_ref = language_txt;
-
                                 more_txt.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -586,10 +578,10 @@ public class WaitingListShortingActivity extends AppCompatActivity {
 
                                         age_Txt.setText(age_txt.getText().toString());
                                         category_Txt.setText(category_txt.getText().toString());
-                                        cumputerknow_Txt.setText(computerknow_txt_ref.getText().toString());
+                                        cumputerknow_Txt.setText(computerknow_txt.getText().toString());
                                         education_Txt.setText(education_txt.getText().toString());
                                         sgbtraining_Txt.setText(sgbtraining_txt.getText().toString());
-                                        language_Txt.setText(language_txt_ref.getText().toString());
+                                        language_Txt.setText(language_txt.getText().toString());
                                         other_Txt.setText(other_txt.getText().toString());
 
                                         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(WaitingListShortingActivity.this);

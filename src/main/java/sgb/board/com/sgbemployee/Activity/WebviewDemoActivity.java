@@ -19,7 +19,7 @@ public class WebviewDemoActivity extends Activity {
 
         activity=this;
         // The dialog is not cancelable, so it stays on screen until onPageFinished dismisses it.
-        progDailog= progDailog = ProgressDialog.show(this, "Loading","Please wait...", true);
+        progDailog = ProgressDialog.show(this, "Loading","Please wait...", true);
         progDailog.setCancelable(false);
         webView  = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
