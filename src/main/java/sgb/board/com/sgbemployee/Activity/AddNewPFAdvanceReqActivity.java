@@ -780,8 +780,8 @@ public class AddNewPFAdvanceReqActivity extends AppCompatActivity implements Vie
                     if (jsonDataArray2.length() > 0) {
                         if (jsonDataArray2.getJSONObject(0).getString("employee_contribution") != null && !jsonDataArray2.getJSONObject(0).getString("employee_contribution").equalsIgnoreCase("null") && !jsonDataArray2.getJSONObject(0).getString("employee_contribution").equalsIgnoreCase("")) {
                             double empContribution = Double.parseDouble(jsonDataArray2.getJSONObject(0).getString("employee_contribution"));
-                            String employerContribution = String.format("%.2f", empContribution);
-                            emp_contribution_Et.setText(employerContribution);
+                            String newEmpContribution = String.format("%.2f", empContribution);
+                            emp_contribution_Et.setText(newEmpContribution);
                             empCont = Double.parseDouble(jsonDataArray2.getJSONObject(0).getString("employee_contribution"));
                         } else {
                             emp_contribution_Et.setText("0");

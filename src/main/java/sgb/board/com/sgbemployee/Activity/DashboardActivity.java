@@ -136,7 +136,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         sessionManager = new SessionManager(this);
         String username = sessionManager.getUserCode();
-        String rolename = sessionManager.getUsername();
+        String name = sessionManager.getUsername();
         String LoginType = sessionManager.getUserRoleName();
         String BoardId = sessionManager.getSgbBoardId();
         String jwt_Token=sessionManager.getJwtToken();
@@ -158,9 +158,9 @@ public class DashboardActivity extends AppCompatActivity {
         if (username!=null){
             tv_code.setText("Code: "+username);
             UserCode=username;
-        }if (rolename!=null){
-            UserName=rolename;
-            tv_name.setText(rolename);
+        }if (name!=null){
+            UserName=name;
+            tv_name.setText(name);
         }if (LoginType!=null){
             tv_role.setText("("+LoginType+")");
         }if (BoardId!=null){

@@ -491,9 +491,9 @@ public class FormNo16Activity extends AppCompatActivity {
                                         equalsIgnoreCase("")) {
                                     year = json.getString("fa_year_from");
                                     txt_yr.setText(year+String.valueOf(Integer.valueOf(year)+1));
-                                    String _1234 = String.valueOf(Integer.valueOf(year) + 2);
-                                    int length = _1234.length();
-                                    String last_2_val = _1234.substring(length - 2);
+                                    String endYear = String.valueOf(Integer.valueOf(year) + 2);
+                                    int length = endYear.length();
+                                    String last_2_val = endYear.substring(length - 2);
                                     txt_yrdesc.setText(String.valueOf(Integer.valueOf(year) + 1) + "-" + last_2_val);
                                 } else {
                                     txt_yr.setText("");

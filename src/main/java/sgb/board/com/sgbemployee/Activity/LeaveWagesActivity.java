@@ -79,14 +79,14 @@ public class LeaveWagesActivity extends AppCompatActivity {
         sessionManager = new SessionManager(LeaveWagesActivity.this);
         // A null session value leaves the matching field at its old value, or at "" if it was
         // never set.
-        String name = sessionManager.getUserCode();
+        String code = sessionManager.getUserCode();
         String Uname = sessionManager.getUsername();
         String role = sessionManager.getUserRoleName();
         String sbi = sessionManager.getSgbBoardId();
         String JWT = sessionManager.getJwtToken();
-        if (name != null) {
-            tv_code.setText("Code: "+name);
-            UserCode = name;
+        if (code != null) {
+            tv_code.setText("Code: "+code);
+            UserCode = code;
         }
         if (Uname != null) {
             tv_name.setText(Uname);
@@ -111,8 +111,8 @@ public class LeaveWagesActivity extends AppCompatActivity {
         mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("\u0938\u093e\u0928\u0941\u0917\u094d\u0930\u0939 \u0905\u0928\u0941\u0926\u093e\u0928 / Leave Wages");
-        int ash = Color.parseColor("#FFFFFF");
-        mToolbar.setTitleTextColor(ash);
+        int titleColor = Color.parseColor("#FFFFFF");
+        mToolbar.setTitleTextColor(titleColor);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

@@ -135,21 +135,21 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         sessionManager = new SessionManager(NewIdcardRequestActivity.this);
-        String name = sessionManager.getUserCode();
+        String userCode = sessionManager.getUserCode();
         String user = sessionManager.getUsername();
-        String usertype = sessionManager.getUserRoleName();
+        String userRole = sessionManager.getUserRoleName();
         String User_typeid = sessionManager.getUserTypeId();
         String sgboardId = sessionManager.getSgbBoardId();
         String jwt_token = sessionManager.getJwtToken();
 
-        if (name != null) {
-            UserCode = name;
+        if (userCode != null) {
+            UserCode = userCode;
         }
         if (user != null) {
             Username = user;
         }
-        if (usertype != null) {
-            Userrole = usertype;
+        if (userRole != null) {
+            Userrole = userRole;
         }
         if (sgboardId != null) {
             SGB_Board_Id = sgboardId;
@@ -575,10 +575,10 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                 TextInputLayout userName = (TextInputLayout) dialogView.findViewById(R.id.userTextInputLayout);
                 TextView tv_heading = (TextView) dialogView.findViewById(R.id.tv_heading);
                 tv_heading.setText("Edit Date of Birth");
-                final TextInputEditText et_userName = (TextInputEditText) dialogView.findViewById(R.id.et_dob);
+                final TextInputEditText et_dob1 = (TextInputEditText) dialogView.findViewById(R.id.et_dob);
                 userName.setHint("New Date of Birth");
-                et_userName.setInputType(InputType.TYPE_CLASS_TEXT);
-                et_userName.setText(et_dob.getText().toString().trim());
+                et_dob1.setInputType(InputType.TYPE_CLASS_TEXT);
+                et_dob1.setText(et_dob.getText().toString().trim());
 
                 tv_uploadtext3 = (TextView) dialogView.findViewById(R.id.tv_uploadtext);
                 tv_uploadtext3.setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                                         // set day of month , month and year value in the edit text
                                         String datetext = dayOfMonth + "-"
                                                 + (monthOfYear + 1) + "-" + year;
-                                        et_userName.setText(datetext);
+                                        et_dob1.setText(datetext);
 
                                     }
                                 }, mYear, mMonth, mDay);
@@ -706,7 +706,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        if (et_userName.getText().toString().trim().equalsIgnoreCase("") || et_userName.getText().toString().trim() == null) {
+                        if (et_dob1.getText().toString().trim().equalsIgnoreCase("") || et_dob1.getText().toString().trim() == null) {
                             Toast toast3 = Toast.makeText(getApplicationContext(),"Please Set Date of Birth", Toast.LENGTH_LONG);
                             toast3.setGravity(Gravity.CENTER,0,0);
                             toast3.show();
@@ -715,7 +715,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
                             toast3.setGravity(Gravity.CENTER,0,0);
                             toast3.show();
                         } else {
-                            et_dob.setText(et_userName.getText().toString().trim());
+                            et_dob.setText(et_dob1.getText().toString().trim());
                             dialog.dismiss();
                         }
                     }
@@ -1116,7 +1116,7 @@ public class NewIdcardRequestActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case 1:

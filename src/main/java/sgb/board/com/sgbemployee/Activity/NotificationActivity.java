@@ -84,18 +84,18 @@ public class NotificationActivity extends AppCompatActivity {
         String uCode = sessionManager.getUserCode();
         sessionManager.getUsername();
         sessionManager.getUserRoleName();
-        String branchId = sessionManager.getSgbBoardId();
-        String FinYear = sessionManager.getJwtToken();
+        String boardId = sessionManager.getSgbBoardId();
+        String jwtToken = sessionManager.getJwtToken();
         String userPAN = sessionManager.getUserPanno();
 
         if (uCode != null) {
             UserCode = uCode;
         }
-        if (branchId != null) {
-            SGB_Board_Id = branchId;
+        if (boardId != null) {
+            SGB_Board_Id = boardId;
         }
-        if (FinYear != null) {
-            JWT_Token = FinYear;
+        if (jwtToken != null) {
+            JWT_Token = jwtToken;
         }
         if (userPAN != null) {
             PANNO = userPAN;

@@ -153,13 +153,13 @@ public class NotificationDetailActivity extends AppCompatActivity {
                 // is not marked as read.
                 if (Boolean.parseBoolean(response.getString("status"))) {
 
-                    JSONArray payslipData=response.getJSONArray("data");
-                    if (payslipData.length() > 0) {
+                    JSONArray notificationData=response.getJSONArray("data");
+                    if (notificationData.length() > 0) {
 
                         // Every element writes to the same two views, so the last element in data
                         // is what stays on screen.
-                        for (int i = 0; i < payslipData.length(); i++) {
-                            JSONObject jsonObject = payslipData.getJSONObject(i);
+                        for (int i = 0; i < notificationData.length(); i++) {
+                            JSONObject jsonObject = notificationData.getJSONObject(i);
 
                             // Besides missing values, the server may send the literal text "null"
                             // or an empty string. Both clear the view.
@@ -167,7 +167,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
                                 // The overload that takes FROM_HTML_MODE_LEGACY exists only from
                                 // API 24. Older devices use the single-argument form.
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     tv_message.setText(Html.fromHtml(jsonObject.getString("message"), Html.FROM_HTML_MODE_LEGACY));
                                 } else {
                                     tv_message.setText( Html.fromHtml(jsonObject.getString("message")));

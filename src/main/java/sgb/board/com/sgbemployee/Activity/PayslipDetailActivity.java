@@ -127,8 +127,8 @@ public class PayslipDetailActivity extends AppCompatActivity {
         String code = sessionManager.getUserCode();
         String name = sessionManager.getUsername();
         String role = sessionManager.getUserRoleName();
-        String customer = sessionManager.getUserTypeId();
-        String appid = sessionManager.getSgbBoardId();
+        String userTypeId = sessionManager.getUserTypeId();
+        String boardId = sessionManager.getSgbBoardId();
         String jwt = sessionManager.getJwtToken();
 
         if(code!=null){
@@ -143,16 +143,16 @@ public class PayslipDetailActivity extends AppCompatActivity {
             Userrole=role;
         }
 
-        if(appid!=null){
-            SGB_Board_Id=appid;
+        if(boardId!=null){
+            SGB_Board_Id=boardId;
         }
 
         if(jwt!=null){
             JWT_Token=jwt;
         }
 
-        if(customer !=null){
-            User_Type_id =customer;
+        if(userTypeId !=null){
+            User_Type_id =userTypeId;
         }
 
         bundle = getIntent().getExtras();
