@@ -64,15 +64,15 @@ public class SessionManager {
         editor.commit();
     }
 
-    public void setEmploymentStatusArray(String current_designation) {
-        editor.putString(EMPLOYMENT_STATUS_ARRAY, current_designation);
+    public void setEmploymentStatusArray(String employmentStatusArray) {
+        editor.putString(EMPLOYMENT_STATUS_ARRAY, employmentStatusArray);
 
         // commit changes
         editor.commit();
     }
 
-    public void setEmpEmploymentStatus(String current_designation) {
-        editor.putString(EMP_EMPLOYMENT_STATUS, current_designation);
+    public void setEmpEmploymentStatus(String empEmploymentStatus) {
+        editor.putString(EMP_EMPLOYMENT_STATUS, empEmploymentStatus);
 
         // commit changes
         editor.commit();
@@ -106,8 +106,8 @@ public class SessionManager {
         editor.commit();
     }
 
-    public void setUserPanno(String usermobileno) {
-        editor.putString(USER_PANNO, usermobileno);
+    public void setUserPanno(String userPanno) {
+        editor.putString(USER_PANNO, userPanno);
 
         // commit changes
         editor.commit();
@@ -212,15 +212,15 @@ public class SessionManager {
         editor.commit();
     }
 
-    public void setShowAppPfLoanAdvance(String isLock) {
-        editor.putString(SHOW_APP_PF_LOAN_ADVANCE, isLock);
+    public void setShowAppPfLoanAdvance(String showAppPfLoanAdvance) {
+        editor.putString(SHOW_APP_PF_LOAN_ADVANCE, showAppPfLoanAdvance);
 
         // commit changes
         editor.commit();
     }
 
-    public void setShowPopup(String isLock) {
-        editor.putString(SHOW_POPUP, isLock);
+    public void setShowPopup(String showPopup) {
+        editor.putString(SHOW_POPUP, showPopup);
 
         // commit changes
         editor.commit();
@@ -262,10 +262,10 @@ public class SessionManager {
 
     public String getEmploymentStatusArray() {
         if(pref != null) {
-            String current_designation= pref.getString(EMPLOYMENT_STATUS_ARRAY, null);
+            String employmentStatusArray= pref.getString(EMPLOYMENT_STATUS_ARRAY, null);
 
-            if (current_designation != null)
-                return current_designation;
+            if (employmentStatusArray != null)
+                return employmentStatusArray;
             else
                 return null;
         }
@@ -275,10 +275,10 @@ public class SessionManager {
 
     public String getEmpEmploymentStatus() {
         if(pref != null) {
-            String current_designation= pref.getString(EMP_EMPLOYMENT_STATUS, null);
+            String empEmploymentStatus= pref.getString(EMP_EMPLOYMENT_STATUS, null);
 
-            if (current_designation != null)
-                return current_designation;
+            if (empEmploymentStatus != null)
+                return empEmploymentStatus;
             else
                 return null;
         }
@@ -314,10 +314,10 @@ public class SessionManager {
 
     public String getUserMobileno() {
         if(pref != null) {
-            String account_no = pref.getString(USER_MOBILENO, null);
+            String usermobileno = pref.getString(USER_MOBILENO, null);
 
-            if (account_no != null)
-                return account_no;
+            if (usermobileno != null)
+                return usermobileno;
             else
                 return null;
         }
@@ -340,10 +340,10 @@ public class SessionManager {
 
     public String getUserPanno() {
         if(pref != null) {
-            String account_no = pref.getString(USER_PANNO, null);
+            String userPanno = pref.getString(USER_PANNO, null);
 
-            if (account_no != null)
-                return account_no;
+            if (userPanno != null)
+                return userPanno;
             else
                 return null;
         }
@@ -366,10 +366,10 @@ public class SessionManager {
 
     public String getUserCurrPassword() {
         if(pref != null) {
-            String userUniqueKey = pref.getString(USER_CURR_PASSWORD, null);
+            String userCurrPassword = pref.getString(USER_CURR_PASSWORD, null);
 
-            if (userUniqueKey != null)
-                return userUniqueKey;
+            if (userCurrPassword != null)
+                return userCurrPassword;
             else
                 return null;
         }
@@ -379,10 +379,10 @@ public class SessionManager {
 
     public String getAndroidId() {
         if(pref != null) {
-            String userUniqueKey = pref.getString(ANDROID_ID, null);
+            String androidId = pref.getString(ANDROID_ID, null);
 
-            if (userUniqueKey != null)
-                return userUniqueKey;
+            if (androidId != null)
+                return androidId;
             else
                 return null;
         }
@@ -392,10 +392,10 @@ public class SessionManager {
 
     public String getMobVersion() {
         if(pref != null) {
-            String userUniqueKey = pref.getString(MOB_VERSION, null);
+            String mobversion = pref.getString(MOB_VERSION, null);
 
-            if (userUniqueKey != null)
-                return userUniqueKey;
+            if (mobversion != null)
+                return mobversion;
             else
                 return null;
         }
@@ -509,10 +509,10 @@ public class SessionManager {
 
     public String getShowAppPfLoanAdvance() {
         if(pref != null) {
-            String isLock= pref.getString(SHOW_APP_PF_LOAN_ADVANCE, null);
+            String showAppPfLoanAdvance= pref.getString(SHOW_APP_PF_LOAN_ADVANCE, null);
 
-            if (isLock != null)
-                return isLock;
+            if (showAppPfLoanAdvance != null)
+                return showAppPfLoanAdvance;
             else
                 return null;
         }
@@ -535,10 +535,10 @@ public class SessionManager {
 
     public String getNoticeMessage() {
         if(pref != null) {
-            String noticeExpiryDate= pref.getString(NOTICE_MESSAGE, null);
+            String noticeMessage= pref.getString(NOTICE_MESSAGE, null);
 
-            if (noticeExpiryDate != null)
-                return noticeExpiryDate;
+            if (noticeMessage != null)
+                return noticeMessage;
             else
                 return null;
         }
@@ -548,10 +548,10 @@ public class SessionManager {
 
     public String getMsgUrl() {
         if(pref != null) {
-            String noticeExpiryDate= pref.getString(MSG_URL, null);
+            String msgUrl= pref.getString(MSG_URL, null);
 
-            if (noticeExpiryDate != null)
-                return noticeExpiryDate;
+            if (msgUrl != null)
+                return msgUrl;
             else
                 return null;
         }
@@ -574,10 +574,10 @@ public class SessionManager {
 
     public String getDeviceid() {
         if(pref != null) {
-            String jwtToken= pref.getString(DEVICEID, null);
+            String deviceid= pref.getString(DEVICEID, null);
 
-            if (jwtToken != null)
-                return jwtToken;
+            if (deviceid != null)
+                return deviceid;
             else
                 return null;
         }
