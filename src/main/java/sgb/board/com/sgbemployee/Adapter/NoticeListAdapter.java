@@ -20,7 +20,7 @@ import sgb.board.com.sgbemployee.R;
  * NoticeListAdapter
  */
 public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.MyViewHolder> {
-    private List<NoticeListDAO> productListDAOS;
+    private List<NoticeListDAO> noticeListDAOS;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,9 +43,9 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.My
      * context must be able to start an activity without FLAG_ACTIVITY_NEW_TASK, since the click
      * listener adds no flags; an Activity works.
      */
-    public NoticeListAdapter(Context context, List<NoticeListDAO> productListDAOS) {
+    public NoticeListAdapter(Context context, List<NoticeListDAO> noticeListDAOS) {
         this.context = context;
-        this.productListDAOS = productListDAOS;
+        this.noticeListDAOS = noticeListDAOS;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        NoticeListDAO listDAO = productListDAOS.get(position);
+        NoticeListDAO listDAO = noticeListDAOS.get(position);
         holder.tv_id.setText(listDAO.getId());
         holder.tv_title.setText((listDAO.getTitle()));
         holder.tv_message.setText((listDAO.getMessage()));
@@ -68,8 +68,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.My
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, NoticeDetailActivity.class);
-                i.putExtra("message", productListDAOS.get(position).getMessage());
-                i.putExtra("id", productListDAOS.get(position).getId());
+                i.putExtra("message", noticeListDAOS.get(position).getMessage());
+                i.putExtra("id", noticeListDAOS.get(position).getId());
                 context.startActivity(i);
             }
         });
@@ -78,7 +78,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.My
 
     @Override
     public int getItemCount() {
-        return productListDAOS.size();
+        return noticeListDAOS.size();
     }
 
 }

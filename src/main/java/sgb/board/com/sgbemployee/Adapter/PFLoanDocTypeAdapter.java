@@ -18,28 +18,28 @@ public class PFLoanDocTypeAdapter extends BaseAdapter {
     /**
      * Held by reference; the caller's list is what the spinner shows.
      */
-    private ArrayList<PFLoanDocTypeDAO> sessionDAOS;
-    private PFLoanDocTypeDAO sessionDAO;
+    private ArrayList<PFLoanDocTypeDAO> docTypeDAOS;
+    private PFLoanDocTypeDAO docTypeDAO;
     private Context context;
     LayoutInflater inflater;
 
     /**
      * Takes an Activity but keeps it only as a Context for inflating rows.
      */
-    public PFLoanDocTypeAdapter(Activity context, ArrayList<PFLoanDocTypeDAO> sessionDAOS) {
+    public PFLoanDocTypeAdapter(Activity context, ArrayList<PFLoanDocTypeDAO> docTypeDAOS) {
         this.context = context;
-        this.sessionDAOS = sessionDAOS;
+        this.docTypeDAOS = docTypeDAOS;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return sessionDAOS.size();
+        return docTypeDAOS.size();
     }
 
     @Override
     public Object getItem(int pos) {
-        return sessionDAOS.get(pos);
+        return docTypeDAOS.get(pos);
     }
 
     @Override
@@ -61,9 +61,9 @@ public class PFLoanDocTypeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            sessionDAO = sessionDAOS.get(position);
+            docTypeDAO = docTypeDAOS.get(position);
             // If this throws, the row is left as it was, so a reused row keeps its earlier name.
-            holder.profile_text.setText(sessionDAO.getDocument_name());
+            holder.profile_text.setText(docTypeDAO.getDocument_name());
         } catch (Exception e) {
 
         }

@@ -18,31 +18,31 @@ public class ShortListAdapter extends BaseAdapter {
      * The list is kept by reference; changes made to it by the caller show after
      * notifyDataSetChanged.
      */
-    private ArrayList<ShortListDAO> homeGridDAOS;
-    private ShortListDAO homeGridDAO;
+    private ArrayList<ShortListDAO> shortListDAOS;
+    private ShortListDAO shortListDAO;
     private Context context;
     LayoutInflater inflater;
 
-    public ShortListAdapter(Context context, ArrayList<ShortListDAO> homeGridDAOS) {
+    public ShortListAdapter(Context context, ArrayList<ShortListDAO> shortListDAOS) {
         this.context = context;
-        this.homeGridDAOS = homeGridDAOS;
+        this.shortListDAOS = shortListDAOS;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return homeGridDAOS.size();
+        return shortListDAOS.size();
     }
 
     @Override
     public Object getItem(int pos) {
-        return homeGridDAOS.get(pos);
+        return shortListDAOS.get(pos);
     }
 
     @Override
     public long getItemId(int pos) {
         // indexOf returns the first equal entry, so equal entries share the first one's id.
-        return homeGridDAOS.indexOf(getItem(pos));
+        return shortListDAOS.indexOf(getItem(pos));
     }
 
     @Override
@@ -60,9 +60,9 @@ public class ShortListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            homeGridDAO = homeGridDAOS.get(position);
+            shortListDAO = shortListDAOS.get(position);
             // Only getEmp_code is shown; if this throws, a reused row keeps its earlier text.
-            holder.empcode_Txt.setText(homeGridDAOS.get(position).getEmp_code());
+            holder.empcode_Txt.setText(shortListDAOS.get(position).getEmp_code());
 
         } catch (Exception e) {
 

@@ -19,30 +19,30 @@ import sgb.board.com.sgbemployee.R;
 public class PFLoanReasonAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<PFLoanReasonDAO> sessionDAOS;
+    private ArrayList<PFLoanReasonDAO> reasonDAOS;
     LayoutInflater inflater;
 
-    private PFLoanReasonDAO sessionDAO;
+    private PFLoanReasonDAO reasonDAO;
 
     /**
      * The list is kept by reference, not copied, so later changes by the caller show up in the
      * count and rows.
      */
-    public PFLoanReasonAdapter(Activity context, ArrayList<PFLoanReasonDAO> sessionDAOS) {
+    public PFLoanReasonAdapter(Activity context, ArrayList<PFLoanReasonDAO> reasonDAOS) {
         this.context = context;
-        this.sessionDAOS = sessionDAOS;
+        this.reasonDAOS = reasonDAOS;
 
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return sessionDAOS.size();
+        return reasonDAOS.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return sessionDAOS.get(position);
+        return reasonDAOS.get(position);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class PFLoanReasonAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            // The sessionDAO field is overwritten on each call and ends up holding the last row
+            // The reasonDAO field is overwritten on each call and ends up holding the last row
             // drawn.
-            sessionDAO = sessionDAOS.get(position);
-            holder.profile_text.setText(sessionDAO.getName());
+            reasonDAO = reasonDAOS.get(position);
+            holder.profile_text.setText(reasonDAO.getName());
         } catch (Exception exception) {
         }
 
